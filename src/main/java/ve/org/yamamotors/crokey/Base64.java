@@ -1,0 +1,7 @@
+package ve.org.yamamotors.crokey;
+
+public interface Base64 {
+    String encode(byte[] data);
+
+    byte[] decode(String data);
+}

@@ -1,0 +1,23 @@
+package ve.org.yamamotors.crokey;
+
+public class Base64CroKey extends StringCroKey {
+
+    public Base64CroKey(String privateKey) throws CroKeyException {
+        super(privateKey);
+    }
+
+    public Base64CroKey(String privateKey,String transformation,String hasher,int blockSPower) throws CroKeyException {
+        super(privateKey,transformation,hasher,blockSPower);
+    }
+
+    @Override
+    protected byte[] onRawDecode(String decrypted) {
+        return fillBlock(BASE_64.decode(decrypted));
+    }
+
+    @Override
+    protected String onRawEncode(byte[] decrypted) {
+        byte[] result = unBlock(decrypted);
+        return BASE_64.encode(result);
+    }
+}

@@ -1,0 +1,39 @@
+package ve.org.yamamotors.jactracker.utils.database;
+
+/**
+ * Esta clase representa una transacción preparada para usar una declaración
+ * donde elimina si las condiciones son congruentes
+ *
+ * @see Transaction
+ * */
+public final class TransactionDelete extends TransactionConditional<TransactionDelete, Boolean> {
+
+    /*Constructor estándar*/
+    TransactionDelete(Ikaros h, String table) {
+        super(h, table);
+    }
+
+    /* Ejecuta la transacción */
+    public Boolean execute() {
+        boolean result;
+        try {
+            // The SQL is built when execute runs, so every condition added before this call is
+            // included.
+            this.h.openDB().execSQL(this.toString());
+            result = true;
+        } catch (Exception e) {
+            onError(e);
+            result = false;
+        } finally {
+            this.h.closeDB();
+        }
+
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // The WHERE keyword is always written, so a condition is expected before execution.
+        return String.format("DELETE FROM %s WHERE %s", this.table, this.where);
+    }
+}

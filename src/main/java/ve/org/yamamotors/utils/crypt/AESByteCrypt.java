@@ -1,0 +1,38 @@
+package ve.org.yamamotors.utils.crypt;
+
+/**
+ * AES crypt
+ */
+@Deprecated
+public class AESByteCrypt extends GenericAESByteCrypt implements ByteCrypt {
+
+    public AESByteCrypt(final String genericKey) {
+        super(genericKey);
+    }
+
+    @Override
+    public byte[] encrypt(final byte[] cleanText, final String key) {
+        if (cleanText == null) {
+            return null;
+        }
+        try {
+            return encrypt(key, cleanText);
+        } catch (Exception e) {
+            onError(e);
+            return null;
+        }
+    }
+
+    @Override
+    public byte[] decrypt(final byte[] encryptedText, final String key) {
+        if (encryptedText == null) {
+            return null;
+        }
+        try {
+            return decrypt(key, encryptedText);
+        } catch (Exception e) {
+            onError(e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ve.org.yamamotors.utils.database;
+
+public interface IkarosSavable {
+	boolean save();
+}
