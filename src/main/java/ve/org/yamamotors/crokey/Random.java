@@ -1,6 +1,8 @@
 package ve.org.yamamotors.crokey;
 
 import java.util.Locale;
+
+import ve.org.yamamotors.utils.encoding.Encoder;
 import java.util.UUID;
 
 public final class Random {

@@ -55,7 +55,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
      * @return Column that handle the addition of this column to this transaction.
      */
     public Column<TransactionCreateTable, String> textColumn(final Object columnName) {
-        return addColumn(columnName).typeText();
+        return this.<String>addColumn(columnName).typeText();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
      * @return Column that handle the addition of this column to this transaction.
      */
     public Column<TransactionCreateTable, Boolean> booleanColumn(final Object columnName) {
-        return addColumn(columnName).typeBool();
+        return this.<Boolean>addColumn(columnName).typeBool();
     }
 
     /**
@@ -75,7 +75,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
      * @return Column that handle the addition of this column to this transaction.
      */
     public Column<TransactionCreateTable, Integer> integerColumn(final Object columnName) {
-        return addColumn(columnName).typeInt();
+        return this.<Integer>addColumn(columnName).typeInt();
     }
 
     /**
@@ -85,7 +85,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
      * @return Column that handle the addition of this column to this transaction.
      */
     public Column<TransactionCreateTable, Double> doubleColumn(final Object columnName) {
-        return addColumn(columnName).typeDouble();
+        return this.<Double>addColumn(columnName).typeDouble();
     }
 
     /**
@@ -95,7 +95,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
      * @return Column that handle the addition of this column to this transaction.
      */
     public Column<TransactionCreateTable, Byte[]> bytesColumn(final Object columnName) {
-        return addColumn(columnName).typeBytes();
+        return this.<Byte[]>addColumn(columnName).typeBytes();
     }
 
     /**

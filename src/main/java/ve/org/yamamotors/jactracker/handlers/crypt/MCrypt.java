@@ -15,14 +15,14 @@ public final class MCrypt extends StringCroKey
         super( key );
     }
 
-    private static CroKey<String, String> instance;
+    private static MCrypt instance;
 
     /**
      * Built on first use from the stored private key. Any failure is logged and rethrown as
      * IllegalStateException, so this never returns null.
      */
     @NonNull
-    public static CroKey<String, String> getInstance()
+    public static MCrypt getInstance()
     {
         if ( instance == null ) {
             try {

@@ -28,23 +28,23 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
 
     /* Añade una columna simple */
     public Column<TransactionCreateTable, String> textColumn(Object column) {
-        return addColumn(column).typeText();
+        return this.<String>addColumn(column).typeText();
     }
 
     public Column<TransactionCreateTable, Boolean> booleanColumn(Object column) {
-        return addColumn(column).typeBool();
+        return this.<Boolean>addColumn(column).typeBool();
     }
 
     public Column<TransactionCreateTable, Integer> integerColumn(Object column) {
-        return addColumn(column).typeInt();
+        return this.<Integer>addColumn(column).typeInt();
     }
 
     public Column<TransactionCreateTable, Double> doubleColumn(Object column) {
-        return addColumn(column).typeDouble();
+        return this.<Double>addColumn(column).typeDouble();
     }
 
     public Column<TransactionCreateTable, Byte[]> bytesColumn(Object column) {
-        return addColumn(column).typeBytes();
+        return this.<Byte[]>addColumn(column).typeBytes();
     }
 
     public ClauseForeignKey<TransactionCreateTable> foreignKey(Object column) {
@@ -106,7 +106,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
     /* Ejecuta la transacción */
     public Boolean execute() {
         // Every openDB is matched by the closeDB in finally, even when a statement throws.
-        SQLiteDatabase writeDB = this.h.openDB();
+        SQLiteDatabase writeDB = this.ikaros.openDB();
 
         boolean result;
         // Indices run only after CREATE TABLE succeeds, because they refer to the new table. If an
@@ -123,7 +123,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
             onError(e);
             result = false;
         } finally {
-            h.closeDB();
+            ikaros.closeDB();
         }
 
         return result;

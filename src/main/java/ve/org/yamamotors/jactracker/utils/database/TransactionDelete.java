@@ -19,13 +19,13 @@ public final class TransactionDelete extends TransactionConditional<TransactionD
         try {
             // The SQL is built when execute runs, so every condition added before this call is
             // included.
-            this.h.openDB().execSQL(this.toString());
+            this.ikaros.openDB().execSQL(this.toString());
             result = true;
         } catch (Exception e) {
             onError(e);
             result = false;
         } finally {
-            this.h.closeDB();
+            this.ikaros.closeDB();
         }
 
         return result;

@@ -72,7 +72,7 @@ public final class TransactionInsertOrUpdate extends TransactionConditional<Tran
     public Long execute() {
         // Only a transaction with a WHERE clause tries an update first.
         boolean update = where != null;
-        SQLiteDatabase writeDB = h.openDB();
+        SQLiteDatabase writeDB = ikaros.openDB();
         long result = -1;
         try {
             /*La transacción se ejecuta como actualización si
@@ -101,7 +101,7 @@ public final class TransactionInsertOrUpdate extends TransactionConditional<Tran
             onError(e);
             return -1L;
         } finally {
-            h.closeDB();
+            ikaros.closeDB();
         }
     }
 }

@@ -174,7 +174,7 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
         if (cursor.hasResults()) {
             cursor.perform(callBack);
         } else {
-            h.closeDB();
+            ikaros.closeDB();
         }
     }
 
@@ -245,7 +245,7 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
     /* Ejecuta la transacción */
     public IkarosQuery execute() {
 
-        SQLiteDatabase readDB = this.h.openDB();
+        SQLiteDatabase readDB = this.ikaros.openDB();
         IkarosQuery cursor;
 
         try {

@@ -1,0 +1,26 @@
+package ve.org.yamamotors.jactracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
+
+/** Auto-login rests on the stored password: kept encrypted, read back as it was saved. */
+@RunWith(RobolectricTestRunner.class)
+public class StoredLoginTest {
+
+    @Test
+    public void passwordIsStoredEncryptedAndReadBack() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.setLoggedUsername("demo").setLoggedPassword("clave secreta 1234").save();
+
+        assertEquals("clave secreta 1234", AppSettings.getInstance().getLoggedPassword());
+        String stored = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("settings", 0).getString("pass", null);
+        assertNotEquals("clave secreta 1234", stored);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Google Maps Android SDK (play-services-maps): the real client needs Google Play
+ * services' renderer, which no machine here has. This keeps what the app draws so its map code runs. */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
