@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.histcomandos;
 
 import android.app.Dialog;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class histcomandos extends AppCompatActivity {
         txtunidad = (EditText) findViewById(R.id.txtunidad);
 
         prefs = getSharedPreferences("MisPreferencias",0);
-        MIURL = "https://www.tracker-api.example:81/api/avl-optime/app-historialDevice";
+        MIURL = AppSettings.serverUrl("https://www.tracker-api.example:81/api/avl-optime/app-historialDevice");
 
         // The toolbar back arrow is wired only on Lollipop and later. On older versions the
         // toolbar field stays null.

@@ -50,7 +50,7 @@ public final class DeviceUpdatesRequest extends BaseRequest<ArrayList<DeviceResp
         // The id sent comes from AppSettings, while the result is stored on loggedUser.
         final Long userId = AppSettings.getInstance().getLoggedUserId();
         final DeviceApi api = VisualSat.localApi().deviceApi();
-        api.getUserDevices("https://www.tracker-service.example:81/api/mobile/avl-optime/mydevices", userId).enqueue(this);
+        api.getUserDevices(AppSettings.serverUrl("https://www.tracker-service.example:81/api/mobile/avl-optime/mydevices"), userId).enqueue(this);
     }
 
     @Override

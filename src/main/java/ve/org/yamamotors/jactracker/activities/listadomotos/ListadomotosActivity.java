@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.activities.listadomotos;
 
 import android.content.Context;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -66,7 +67,7 @@ public class ListadomotosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_listadomotos);
 
         SharedPreferences.Editor editor = getSharedPreferences("MisPreferencias", MODE_PRIVATE).edit();
-        editor.putString("urlmainkey", "https://backend.example/app/");
+        editor.putString("urlmainkey", AppSettings.serverUrl("https://backend.example/app/"));
         editor.commit();
 
         prefs = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);

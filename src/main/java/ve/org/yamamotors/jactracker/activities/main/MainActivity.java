@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.activities.main;
 
 import android.Manifest;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -726,7 +727,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		String url = "";
 		String user_id = String.valueOf(((LoggedUser)Application.get("loggedUser", LoggedUser.class)).getRemoteId());
 
-		url = "https://tracking.example:81/api/avl-optime/app-publicidad?User_Id=" + user_id;
+		url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/app-publicidad?User_Id=" + user_id);
 		// A new request queue is built on every call.
 		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 		StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.activities.notificaciones;
 
 import android.content.Context;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -163,9 +164,9 @@ public class notificacionesActivity extends AppCompatActivity {
         loadingview.setVisibility(View.VISIBLE);
         LoggedUser user = Application.get("loggedUser", LoggedUser.class);
         if (user != null) {
-            MIURL = "https://www.tracker.example:81/api/avl-optime/app-publicidad?User_Id="+String.valueOf(user.getRemoteId());
+            MIURL = AppSettings.serverUrl("https://www.tracker.example:81/api/avl-optime/app-publicidad?User_Id="+String.valueOf(user.getRemoteId()));
         } else {
-            MIURL = "https://www.tracker.example:81/api/avl-optime/app-publicidad";
+            MIURL = AppSettings.serverUrl("https://www.tracker.example:81/api/avl-optime/app-publicidad");
         }
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());

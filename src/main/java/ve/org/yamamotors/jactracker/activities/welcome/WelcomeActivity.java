@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.activities.welcome;
 
 import android.content.Context;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -234,7 +235,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
 
         // Fetches the notification list on every onCreate. The body is parsed as JSON and handed
         // to procesarRespuestaNotif.
-        String url = "https://tracking.example:81/api/avl-optime/app-publicidad";
+        String url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/app-publicidad");
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, url,
@@ -377,7 +378,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
 
 
     private void reportarDescarga() {
-        String url = "https://tracking.example:81/api/avl-optime/appcounter";
+        String url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/appcounter");
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 

@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.api.service;
 
 import java.io.File;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import java.util.HashMap;
 
 import okhttp3.Cache;
@@ -24,11 +25,11 @@ final class HttpService {
     private static final HashMap<String, Retrofit> retrofitServices = new HashMap<>();
 
     static Retrofit getCountriesService() {
-        return create(COUNTRIES_API_URL, false);
+        return create(AppSettings.serverUrl(COUNTRIES_API_URL), false);
     }
 
     static Retrofit getAdsService() {
-        return create(ADS_API_URL, false);
+        return create(AppSettings.serverUrl(ADS_API_URL), false);
     }
 
     static Retrofit getService(Country country, boolean authRequired) {

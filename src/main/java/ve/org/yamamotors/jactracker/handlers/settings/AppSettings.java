@@ -164,4 +164,25 @@ public final class AppSettings extends SimSettings {
         }
         return null;
     }
+
+    private static final String SERVER = "server";
+
+    /**
+     * Where the app's fixed service URLs go: "scheme://host[:port]". Unset, they stay as written.
+     */
+    public AppSettings setServer(String server) {
+        edit().putString(SERVER, server);
+        return this;
+    }
+
+    /**
+     * The fixed URL with its scheme, host and port replaced by the server setting, when it is set.
+     */
+    public static String serverUrl(String fixedUrl) {
+        final String server = getInstance().pref().getString(SERVER, null);
+        if (server == null || server.isEmpty()) return fixedUrl;
+        final int authority = fixedUrl.indexOf("://") + 3;
+        final int path = fixedUrl.indexOf('/', authority);
+        return server + (path < 0 ? "" : fixedUrl.substring(path));
+    }
 }

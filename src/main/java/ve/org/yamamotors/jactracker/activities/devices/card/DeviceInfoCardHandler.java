@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.activities.devices.card;
 
 import android.app.Dialog;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -88,7 +89,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
     public void onDeviceCommand(Device device) {
 
         Toast.makeText(fragment, "Verificando...", Toast.LENGTH_SHORT).show();
-        String urlT = "https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2();
+        String urlT = AppSettings.serverUrl("https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2());
         RequestQueue queue = Volley.newRequestQueue(fragment);
         final String mitoken;
         // The token is read once when the command starts; getHeaders sends this captured value on
@@ -296,7 +297,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST
 
-                , "https://www.gps-service.example:9799/api/command/refrespennding", requestBody, new Response.Listener<JSONObject>() {
+                , AppSettings.serverUrl("https://www.gps-service.example:9799/api/command/refrespennding"), requestBody, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.activities.devices.list;
 
 import android.app.Dialog;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +195,7 @@ final class DevicesListHandler implements
 
         Toast.makeText(fragment.getActivity(),
                 "Verificando...", Toast.LENGTH_SHORT).show();
-        final String url = "https://api.tracker.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2();
+        final String url = AppSettings.serverUrl("https://api.tracker.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2());
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
         final String mitoken = loggedUser.getToken().auth();
 
@@ -385,7 +386,7 @@ final class DevicesListHandler implements
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://api.tracker.example:9799/api/command/refrespennding",
+                AppSettings.serverUrl("https://api.tracker.example:9799/api/command/refrespennding"),
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
