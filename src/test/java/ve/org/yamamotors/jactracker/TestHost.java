@@ -2,9 +2,22 @@ package ve.org.yamamotors.jactracker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -21,12 +34,19 @@ public final class TestHost {
 
     private TestHost() {}
 
-    /** Starts the stub server once, forgets the last test's settings instance, and points the app at the server. */
+    /** Starts the stub server once and points the app at it. */
     public static StubServer server() throws Exception {
         if (server == null) server = new StubServer(0).start();
-        clearStatic(AppSettings.class, "instance");
-        AppSettings.getInstance().setServer(server.url()).save();
+        use(server.url());
         return server;
+    }
+
+    /** Forgets the last test's settings instance, points the app at the server, and starts Firebase. */
+    public static void use(String serverUrl) throws Exception {
+        clearStatic(AppSettings.class, "instance");
+        AppSettings.getInstance().setServer(serverUrl).save();
+        // A phone runs the manifest's content providers at process start; Robolectric leaves that to the host.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 
     public static void clearStatic(Class<?> type, String field) throws Exception {
@@ -44,5 +64,41 @@ public final class TestHost {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher activity that the manifest names, started as the phone's launcher would. */
+    public static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the next activity that the app starts, and starts it. */
+    public static Activity next() throws Exception {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** The texts of the views that show on the screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }
