@@ -67,7 +67,7 @@ public final class StubServer {
     final List<JsonObject> notices = new ArrayList<>();
     final List<Command> commands = new ArrayList<>();
     final JsonArray catalog = new JsonArray();
-    int installs;
+    public int installs;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

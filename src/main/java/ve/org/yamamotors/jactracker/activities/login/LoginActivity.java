@@ -80,7 +80,7 @@ public final class LoginActivity extends BaseActivity<LoginHandler>
     @Override public void onFillLoginData(String username, String password, int countryIndex) {
         userView.setText(username);
         passView.setText(password);
-        countryView.setSelection(1);
+        countryView.setSelection(countryIndex);
     }
 
     /**
