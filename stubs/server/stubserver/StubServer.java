@@ -48,7 +48,7 @@ public final class StubServer {
         List<Long> companies = new ArrayList<>();
         List<String> pushTokens = new ArrayList<>();
     }
-    static final class Session { User user; long expiresAt; }
+    public static final class Session { User user; long expiresAt; }
     static final class Vehicle {
         long vehicleId, deviceId, companyId; String imei, description, plate; int type;
     }
@@ -56,7 +56,7 @@ public final class StubServer {
     static final class Command { long deviceId, companyId, time; int commandId; String user; }
 
     final Map<String, User> users = new LinkedHashMap<>();
-    final Map<String, Session> sessions = new HashMap<>();
+    public final Map<String, Session> sessions = new HashMap<>();
     final Map<Long, String> companies = new LinkedHashMap<>();
     final List<Vehicle> vehicles = new ArrayList<>();
     final Map<String, List<Position>> positions = new HashMap<>();

@@ -28,6 +28,15 @@ public final class TestHost {
     static {
         // Retrofit delivers on the main thread only on Dalvik.
         System.setProperty("java.vm.name", "Dalvik");
+        // The app ends its process with System.exit (log out, Back on Welcome, restart): in a test that is an exception.
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) {
+                for (StackTraceElement caller : new Throwable().getStackTrace()) {
+                    if (caller.getClassName().startsWith("ve.org.yamamotors.jactracker.utils.AppUtils")) throw new SecurityException("System.exit(" + status + ")");
+                }
+            }
+            @Override public void checkPermission(java.security.Permission permission) {}
+        });
     }
 
     private static StubServer server;
@@ -41,9 +50,18 @@ public final class TestHost {
         return server;
     }
 
-    /** Forgets the last test's settings instance, points the app at the server, and starts Firebase. */
+    /** A fresh app process (the singletons of the last test forgotten), pointed at the server, with Firebase started. */
     public static void use(String serverUrl) throws Exception {
+        // A phone has been on for a while; Robolectric's clock starts at boot.
+        if (android.os.SystemClock.elapsedRealtime() < 3_600_000) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
         clearStatic(AppSettings.class, "instance");
+        clearStatic(ve.org.yamamotors.jactracker.activities.main.DeviceUpdaterThread.class, "instance");
+        clearStatic(ve.org.yamamotors.jactracker.api.service.VisualSat.class, "instance");
+        clearStatic(ve.org.yamamotors.jactracker.models.Radar.class, "instance");
+        clearStatic(ve.org.yamamotors.jactracker.requests.LoginRequestPerformer.class, "countries");
+        Field services = Class.forName("ve.org.yamamotors.jactracker.api.service.HttpService").getDeclaredField("retrofitServices");
+        services.setAccessible(true);
+        ((java.util.Map<?, ?>) services.get(null)).clear();
         AppSettings.getInstance().setServer(serverUrl).save();
         // A phone runs the manifest's content providers at process start; Robolectric leaves that to the host.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider.class);
@@ -77,7 +95,17 @@ public final class TestHost {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
+
+    /** Leaves the activity as the system does once it finishes: paused, stopped, destroyed. */
+    public static void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the next activity that the app starts, and starts it. */
@@ -121,5 +149,36 @@ public final class TestHost {
     public static void dialogButton(int which) {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the demo user in as the login screen does, and returns what it hands to Main. */
+    public static Intent loggedIn() throws Exception {
+        server();
+        ve.org.yamamotors.jactracker.models.LoggedUser[] user = new ve.org.yamamotors.jactracker.models.LoggedUser[1];
+        new ve.org.yamamotors.jactracker.requests.LoginRequestPerformer(StubServer.DEMO_USER, StubServer.DEMO_PASSWORD, 1,
+                new ve.org.yamamotors.jactracker.requests.LoginRequest.LoginListener() {
+                    @Override public void onLoginSuccess(ve.org.yamamotors.jactracker.models.LoggedUser logged) { user[0] = logged; }
+                    @Override public void onLoginInvalid(String message) { throw new AssertionError(message); }
+                    @Override public void onLoginFailure(String message) { throw new AssertionError(message); }
+                    @Override public void onLoginError(String message) { throw new AssertionError(message); }
+                }).start();
+        idleUntil(() -> user[0] != null);
+        return new Intent(RuntimeEnvironment.getApplication(), ve.org.yamamotors.jactracker.activities.main.MainActivity.class)
+                .putExtra("loggedUser", user[0].getResponse());
+    }
+
+    /** Main after login, location allowed, with the devices drawn on its map. */
+    public static ve.org.yamamotors.jactracker.activities.main.MainActivity main() throws Exception {
+        Intent intent = loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ve.org.yamamotors.jactracker.activities.main.MainActivity main = (ve.org.yamamotors.jactracker.activities.main.MainActivity) start(intent);
+        idleUntil(() -> map(main).getMarkers().size() == 4);
+        return main;
+    }
+
+    public static com.google.android.gms.maps.GoogleMap map(Activity main) {
+        return ((com.google.android.gms.maps.SupportMapFragment) ((androidx.fragment.app.FragmentActivity) main)
+                .getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 }

@@ -462,6 +462,7 @@ final class MainHandler extends AuthPresenter<MainHandler.MapListener>
 	@Override
 	public void onMapReady(GoogleMap map) {
 		this.mapHandler = new MapHandler<>(getActivity(), map, this);
+		this.mapHandler.register(null);
 		gpsHandler.addLocationListener(mapHandler);
 
 		map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {

@@ -24,7 +24,6 @@ import stubserver.StubServer;
 import ve.org.yamamotors.jactracker.R;
 import ve.org.yamamotors.jactracker.TestHost;
 import ve.org.yamamotors.jactracker.activities.main.MainActivity;
-import ve.org.yamamotors.jactracker.api.service.VisualSat;
 import ve.org.yamamotors.jactracker.models.LoginResponse;
 import ve.org.yamamotors.jactracker.requests.LoginRequestPerformer;
 
@@ -35,8 +34,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.server();
-        TestHost.clearStatic(LoginRequestPerformer.class, "countries");
-        TestHost.clearStatic(VisualSat.class, "instance");
     }
 
     private LoginActivity open(Intent intent) throws InterruptedException {

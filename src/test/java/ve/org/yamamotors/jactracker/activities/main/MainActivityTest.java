@@ -1,0 +1,133 @@
+package ve.org.yamamotors.jactracker.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+import ve.org.yamamotors.jactracker.R;
+import ve.org.yamamotors.jactracker.TestHost;
+import ve.org.yamamotors.jactracker.activities.ads.AdsFragment;
+import ve.org.yamamotors.jactracker.activities.devices.card.DeviceInfoCardFragment;
+
+/** J5 live map, J7 device card, J8 rename, J9 engine command, J10 map type, J23 ads. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static Marker marker(MainActivity main, String title) {
+        for (Marker marker : TestHost.map(main).getMarkers()) if (title.equals(marker.getTitle())) return marker;
+        return null;
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void devicesShowAsMarkersWithTheUserInTheDrawer() throws Exception {
+        MainActivity main = TestHost.main();
+        assertNotNull(marker(main, "Camioneta"));
+        assertNotNull(marker(main, "Carlos"));
+        assertEquals("Demo Usuario", ((TextView) main.navigationView.getHeaderView(0).findViewById(R.id.userName)).getText().toString());
+    }
+
+    @Test
+    public void firstFailedUpdateOffersRetry() throws Exception {
+        StubServer server = TestHost.server();
+        Intent intent = TestHost.loggedIn();
+        HashMap<String, StubServer.Session> sessions = new HashMap<>(server.sessions);
+        server.sessions.clear();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = (MainActivity) TestHost.start(intent);
+        TestHost.idleUntil(() -> main.getString(R.string.dialog_connection_error).equals(TestHost.dialogMessage()));
+
+        server.sessions.putAll(sessions);
+        TestHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestHost.idleUntil(() -> TestHost.map(main).getMarkers().size() == 4);
+    }
+
+    @Test
+    public void markerTapShowsItsCardAndMapTapHidesIt() throws Exception {
+        MainActivity main = TestHost.main();
+        GoogleMap map = TestHost.map(main);
+        map.clickMarker(marker(main, "Camioneta"));
+        TestHost.idleUntil(() -> shown(main) instanceof DeviceInfoCardFragment && shown(main).getView() != null);
+        assertEquals("Camioneta", ((TextView) shown(main).getView().findViewById(R.id.title)).getText().toString());
+
+        map.clickMap(new LatLng(0, 0));
+        TestHost.idleUntil(() -> shown(main) instanceof AdsFragment);
+    }
+
+    @Test
+    public void renameShowsOnCardAndMarkerAndIsKept() throws Exception {
+        MainActivity main = TestHost.main();
+        TestHost.map(main).clickMarker(marker(main, "Sedán"));
+        TestHost.idleUntil(() -> shown(main) instanceof DeviceInfoCardFragment && shown(main).getView() != null);
+        TextView title = shown(main).getView().findViewById(R.id.title);
+        title.performLongClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("  Mi carro ");
+        TestHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("Mi carro", title.getText().toString());
+        TestHost.idleUntil(() -> marker(main, "Mi carro") != null);
+        TestHost.close(main);
+        MainActivity again = TestHost.main();
+        assertNotNull(marker(again, "Mi carro"));
+    }
+
+    static EditText editText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mapTypeToggleIsKeptForTheNextStart() throws Exception {
+        MainActivity main = TestHost.main();
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, TestHost.map(main).getMapType());
+        TestHost.click(main.button2);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, TestHost.map(main).getMapType());
+        TestHost.close(main);
+
+        MainActivity again = TestHost.main();
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, TestHost.map(again).getMapType());
+    }
+
+    @Test
+    public void adsListAndMoreOpensTheLink() throws Exception {
+        MainActivity main = TestHost.main();
+        RecyclerView ads = shown(main).getView().findViewById(R.id.adsRecyclerView);
+        TestHost.idleUntil(() -> ads.getAdapter().getItemCount() == 2);
+        ads.measure(0, 0);
+        ads.layout(0, 0, 1000, 2000);
+        TestHost.click(ads.getChildAt(0).findViewById(R.id.more));
+        assertEquals("https://dealer.example/servicio", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+}
