@@ -65,7 +65,7 @@ public final class StubServer {
     final List<JsonObject> radarAlerts = new ArrayList<>();
     final List<JsonObject> ads = new ArrayList<>();
     final List<JsonObject> notices = new ArrayList<>();
-    final List<Command> commands = new ArrayList<>();
+    public final List<Command> commands = new ArrayList<>();
     final JsonArray catalog = new JsonArray();
     public int installs;
 

@@ -43,6 +43,11 @@ public final class TestHost {
 
     private TestHost() {}
 
+    /** The stub server of this run, as it is. */
+    public static StubServer stub() {
+        return server;
+    }
+
     /** Starts the stub server once and points the app at it. */
     public static StubServer server() throws Exception {
         if (server == null) server = new StubServer(0).start();

@@ -70,10 +70,10 @@ public class WelcomeActivityTest {
     @Test
     public void installIsCountedOnce() throws Exception {
         welcome();
-        TestHost.server().installs = 0;
+        TestHost.stub().installs = 0;
         welcome();
         TestHost.idleUntil(() -> true);
-        assertEquals(0, TestHost.server().installs);
+        assertEquals(0, TestHost.stub().installs);
     }
 
     @Test
