@@ -63,6 +63,7 @@ public final class TestHost {
         clearStatic(ve.org.yamamotors.jactracker.activities.main.DeviceUpdaterThread.class, "instance");
         clearStatic(ve.org.yamamotors.jactracker.api.service.VisualSat.class, "instance");
         clearStatic(ve.org.yamamotors.jactracker.models.Radar.class, "instance");
+        clearStatic(ve.org.yamamotors.jactracker.utils.database.Ikaros.class, "instance");
         clearStatic(ve.org.yamamotors.jactracker.requests.LoginRequestPerformer.class, "countries");
         Field services = Class.forName("ve.org.yamamotors.jactracker.api.service.HttpService").getDeclaredField("retrofitServices");
         services.setAccessible(true);
@@ -78,12 +79,12 @@ public final class TestHost {
         f.set(null, null);
     }
 
-    /** Runs the main looper until done holds (10 s at most). */
+    /** Runs the main looper, its clock going with real time, until done holds (10 s at most). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,66 @@
+package ve.org.yamamotors.jactracker.activities.devices.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import ve.org.yamamotors.jactracker.R;
+import ve.org.yamamotors.jactracker.TestHost;
+import ve.org.yamamotors.jactracker.activities.main.MainActivity;
+
+/** J11: a device's last positions, one picked day, the timeline, and playback. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHistoryTest {
+
+    private DeviceHistoryFragment open(MainActivity main) throws Exception {
+        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navHistory));
+        TestHost.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DeviceHistoryFragment);
+        DeviceHistoryFragment history = (DeviceHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        TestHost.idleUntil(() -> history.wheel.getViewAdapter().getItemsCount() > 0);
+        return history;
+    }
+
+    @Test
+    public void lastPositionsShowOnTheTimelineAndPlay() throws Exception {
+        MainActivity main = TestHost.main();
+        DeviceHistoryFragment history = open(main);
+        assertEquals(20, history.wheel.getViewAdapter().getItemsCount());
+        assertEquals(19, history.wheel.getCurrentItem());
+        assertTrue(history.speedText.getText().toString().endsWith("km/h"));
+        assertFalse(history.dateText.getText().toString().isEmpty());
+        assertTrue(TestHost.map(main).getMarkers().size() >= 20);
+
+        history.wheel.setCurrentItem(3, false);
+        assertEquals(((ve.org.yamamotors.jactracker.models.DevicePosition) history.wheel.getViewAdapter().getItem(3)).getSpeed() + " km/h", history.speedText.getText().toString());
+
+        history.wheel.setCurrentItem(0, false);
+        TestHost.click(main.findViewById(R.id.button1));
+        TestHost.idleUntil(() -> history.wheel.getCurrentItem() >= 2); // the marker moves point to point
+    }
+
+    @Test
+    public void pickedDayAndDayWithoutPositions() throws Exception {
+        DeviceHistoryFragment history = open(TestHost.main());
+        history.searchSpinner.setSelection(1);
+        TestHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+
+        Calendar today = Calendar.getInstance();
+        history.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        int hours = today.get(Calendar.HOUR_OF_DAY);
+        TestHost.idleUntil(() -> history.wheel.getViewAdapter().getItemsCount() != 20);
+        assertEquals(hours * 6 + today.get(Calendar.MINUTE) / 10 + 1, history.wheel.getViewAdapter().getItemsCount(), 1);
+
+        today.add(Calendar.DAY_OF_MONTH, -5);
+        history.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        TestHost.idleUntil(() -> history.noItemsMessage.getVisibility() == View.VISIBLE && history.wheel.getViewAdapter().getItemsCount() == 0);
+    }
+}
