@@ -62,7 +62,7 @@ public final class StubServer {
     final Map<String, List<Position>> positions = new HashMap<>();
     final Map<Long, JsonObject> events = new LinkedHashMap<>();
     final Map<Long, JsonObject> pois = new LinkedHashMap<>();
-    final List<JsonObject> radarAlerts = new ArrayList<>();
+    public final List<JsonObject> radarAlerts = new ArrayList<>();
     final List<JsonObject> ads = new ArrayList<>();
     final List<JsonObject> notices = new ArrayList<>();
     public final List<Command> commands = new ArrayList<>();

@@ -48,6 +48,12 @@ public final class TestHost {
         return server;
     }
 
+    /** Drops the stub server with its data; the next test starts a new one. */
+    public static void resetServer() {
+        server.stop();
+        server = null;
+    }
+
     /** Starts the stub server once and points the app at it. */
     public static StubServer server() throws Exception {
         if (server == null) server = new StubServer(0).start();
@@ -107,6 +113,12 @@ public final class TestHost {
     }
 
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
+
+    /** The activity goes to the background and comes back, as when a screen opened from it closes. */
+    public static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Leaves the activity as the system does once it finishes: paused, stopped, destroyed. */
     public static void close(Activity activity) {

@@ -191,8 +191,8 @@ public final class MessagingService extends FirebaseMessagingService {
         // aqui se recibe, ese remote message es el objeto que contiene title y boddy
         LogUtils.log(TAG, "onMessageReceived: FROM: " + remoteMessage.getFrom());
         Log.i(TAG,"onMessageReceived: FROM: " + remoteMessage.getFrom());
-        // Only messages carrying a notification payload are shown; data-only messages are just
-        // logged.
+        // Messages carrying a notification payload are shown; data messages carry an alarm, which
+        // goes to sendNotification.
         if (remoteMessage.getNotification() != null) {
             String title = remoteMessage.getNotification().getTitle();
             String cuerpo = remoteMessage.getNotification().getBody();
@@ -205,6 +205,8 @@ public final class MessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Título: " + title);
             Log.d(TAG, "Texto: " + cuerpo);
 
+        } else {
+            sendNotification(this, remoteMessage.getData());
         }
     }
 
