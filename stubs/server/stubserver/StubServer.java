@@ -60,8 +60,8 @@ public final class StubServer {
     final Map<Long, String> companies = new LinkedHashMap<>();
     final List<Vehicle> vehicles = new ArrayList<>();
     final Map<String, List<Position>> positions = new HashMap<>();
-    final Map<Long, JsonObject> events = new LinkedHashMap<>();
-    final Map<Long, JsonObject> pois = new LinkedHashMap<>();
+    public final Map<Long, JsonObject> events = new LinkedHashMap<>();
+    public final Map<Long, JsonObject> pois = new LinkedHashMap<>();
     public final List<JsonObject> radarAlerts = new ArrayList<>();
     final List<JsonObject> ads = new ArrayList<>();
     final List<JsonObject> notices = new ArrayList<>();
@@ -504,6 +504,7 @@ public final class StubServer {
             if (!ext.has("Id") || ext.get("Id").isJsonNull()) ext.addProperty("Id", ids.incrementAndGet());
             if (!ext.has("Speed") || ext.get("Speed").isJsonNull()) ext.addProperty("Speed", 0);
             if (!ext.has("Battery") || ext.get("Battery").isJsonNull()) ext.addProperty("Battery", 0f);
+            if (!ext.has("MaintenanceTypeId") || ext.get("MaintenanceTypeId").isJsonNull()) ext.addProperty("MaintenanceTypeId", 0);
         }
         events.put(id, event);
         return event;

@@ -61,16 +61,26 @@ public final class TestHost {
         return server;
     }
 
+    /** What a process keeps in static fields: a new process starts without it. */
+    private static final String[][] SINGLETONS = {
+            {"jactracker.handlers.settings.AppSettings", "instance"},
+            {"jactracker.activities.main.DeviceUpdaterThread", "instance"},
+            {"jactracker.api.service.VisualSat", "instance"},
+            {"jactracker.models.Radar", "instance"},
+            {"jactracker.models.Notification.Notifier", "instance"},
+            {"jactracker.utils.database.Ikaros", "instance"},
+            {"jactracker.requests.LoginRequestPerformer", "countries"},
+            {"jactracker.activities.poi.PoiSetupHandler", "condition"},
+            {"jactracker.activities.events.EventsCreationHandler", "eventList", "maintenanceTypeById", "eventTypeById", "maintenanceTypeByCode", "eventTypeByCode"},
+    };
+
     /** A fresh app process (the singletons of the last test forgotten), pointed at the server, with Firebase started. */
     public static void use(String serverUrl) throws Exception {
         // A phone has been on for a while; Robolectric's clock starts at boot.
         if (android.os.SystemClock.elapsedRealtime() < 3_600_000) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
-        clearStatic(AppSettings.class, "instance");
-        clearStatic(ve.org.yamamotors.jactracker.activities.main.DeviceUpdaterThread.class, "instance");
-        clearStatic(ve.org.yamamotors.jactracker.api.service.VisualSat.class, "instance");
-        clearStatic(ve.org.yamamotors.jactracker.models.Radar.class, "instance");
-        clearStatic(ve.org.yamamotors.jactracker.utils.database.Ikaros.class, "instance");
-        clearStatic(ve.org.yamamotors.jactracker.requests.LoginRequestPerformer.class, "countries");
+        for (String[] fields : SINGLETONS) {
+            for (int i = 1; i < fields.length; i++) clearStatic(Class.forName("ve.org.yamamotors." + fields[0]), fields[i]);
+        }
         Field services = Class.forName("ve.org.yamamotors.jactracker.api.service.HttpService").getDeclaredField("retrofitServices");
         services.setAccessible(true);
         ((java.util.Map<?, ?>) services.get(null)).clear();
@@ -198,5 +208,22 @@ public final class TestHost {
     public static com.google.android.gms.maps.GoogleMap map(Activity main) {
         return ((com.google.android.gms.maps.SupportMapFragment) ((androidx.fragment.app.FragmentActivity) main)
                 .getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist. */
+    public static ViewGroup layout(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    /** The first row of the list that shows this text in its view of the given id. */
+    public static View row(ViewGroup list, int id, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = list.getChildAt(i).findViewById(id);
+            if (found instanceof TextView && text.equals(((TextView) found).getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 }
