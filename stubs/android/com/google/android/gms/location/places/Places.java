@@ -4,6 +4,7 @@ package com.google.android.gms.location.places;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -34,16 +35,22 @@ public final class Places {
         @Override
         public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                        GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
-            return new LocalClient();
+            return new LocalClient(looper);
         }
     }
 
     private static final class LocalClient implements Api.Client {
+        private final Handler handler;
         private boolean connected;
 
+        LocalClient(Looper looper) {
+            handler = new Handler(looper);
+        }
+
+        /** Reports success on the client's own thread, as the library asks. */
         @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            handler.post(() -> callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS)));
         }
         @Override public void disconnect() { connected = false; }
         @Override public boolean isConnected() { return connected; }
