@@ -43,10 +43,10 @@ public final class StubServer {
     final HttpServer http;
     final AtomicLong ids = new AtomicLong(1000);
 
-    static final class User {
+    public static final class User {
         long id; String username, password, firstName, lastName, phone, email;
         List<Long> companies = new ArrayList<>();
-        List<String> pushTokens = new ArrayList<>();
+        public final List<String> pushTokens = new ArrayList<>();
     }
     public static final class Session { User user; long expiresAt; }
     static final class Vehicle {
@@ -55,7 +55,7 @@ public final class StubServer {
     static final class Position { long id; long time; double lat, lon; int speed; String event; double odometer, battery; }
     static final class Command { long deviceId, companyId, time; int commandId; String user; }
 
-    final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
     final Map<Long, String> companies = new LinkedHashMap<>();
     final List<Vehicle> vehicles = new ArrayList<>();
@@ -284,7 +284,7 @@ public final class StubServer {
         switch (c.method + " " + p) {
             case "POST /visualsatwebapi/api/login/updatepassword": return changePassword(user, c.form());
             case "GET /visualsatwebapi/api/user/usermin": return profile(user);
-            case "POST /visualsatwebapi/api/user/savetoken": user.pushTokens.add(c.json().get("Token").getAsString()); return true;
+            case "POST /visualsatwebapi/api/user/savetoken": return saveToken(user, c.json());
             case "GET /api/mobile/avl-optime/mydevices": return devices(user);
             case "GET /visualsatwebapi/api/position/lastmin": return lastPositions(user, c.q("deviceId"));
             case "GET /visualsatwebapi/api/position/allmin": return positionsInRange(user, c.q("deviceId"), c.q("beginDate"), c.q("endDate"));
@@ -348,6 +348,12 @@ public final class StubServer {
         o.addProperty("FirstName", user.firstName); o.addProperty("LastName", user.lastName);
         o.addProperty("Phone", user.phone); o.addProperty("Email", user.email);
         return o;
+    }
+
+    boolean saveToken(User user, JsonObject body) {
+        if (!body.has("Token") || body.get("Token").getAsString().isEmpty()) throw error(400, "Token vacío");
+        if (!user.pushTokens.contains(body.get("Token").getAsString())) user.pushTokens.add(body.get("Token").getAsString());
+        return true;
     }
 
     boolean changePassword(User user, Map<String, String> form) {
