@@ -3,6 +3,8 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-/** Holds one GoogleMap and hands it to each getMapAsync caller once the fragment has a view. */
+/** Holds one GoogleMap and hands it to each getMapAsync caller on the main thread. */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 
@@ -20,12 +22,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
-        final View view = getView();
-        if (view != null) {
-            view.post(() -> callback.onMapReady(map));
-        } else {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onMapReady(map));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
     public GoogleMap getMap() {

@@ -55,6 +55,9 @@ public class LoginActivityTest {
         assertEquals(3, country.getAdapter().getCount());
         assertEquals("COLOMBIA", country.getAdapter().getItem(1).toString());
 
+        TestHost.click(login.registerButton);
+        assertEquals("https://portal.example/registro/", shadowOf(login).getNextStartedActivity().getDataString());
+
         fill(login, StubServer.DEMO_USER, StubServer.DEMO_PASSWORD, 1);
         TestHost.click(login.loginButton);
         Intent[] main = new Intent[1];

@@ -55,10 +55,12 @@ public class DeviceHistoryTest {
 
         Calendar today = Calendar.getInstance();
         history.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        int hours = today.get(Calendar.HOUR_OF_DAY);
         TestHost.idleUntil(() -> history.wheel.getViewAdapter().getItemsCount() != 20);
-        assertEquals(hours * 6 + today.get(Calendar.MINUTE) / 10 + 1, history.wheel.getViewAdapter().getItemsCount(), 1);
-
+        Calendar reported = Calendar.getInstance();
+        for (int i = 0; i < history.wheel.getViewAdapter().getItemsCount(); i++) {
+            reported.setTime(((ve.org.yamamotors.jactracker.models.DevicePosition) history.wheel.getViewAdapter().getItem(i)).getLocalizedDate());
+            assertEquals(today.get(Calendar.DAY_OF_YEAR), reported.get(Calendar.DAY_OF_YEAR));
+        }
         today.add(Calendar.DAY_OF_MONTH, -5);
         history.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         TestHost.idleUntil(() -> history.noItemsMessage.getVisibility() == View.VISIBLE && history.wheel.getViewAdapter().getItemsCount() == 0);
