@@ -88,4 +88,21 @@ public class AlarmsTest {
         TestHost.click(setup.findViewById(R.id.button));
         TestHost.idleUntil(() -> TestHost.stub().events.size() == events + 1);
     }
+
+    @Test
+    public void maintenanceByHoursIsSavedAsOther() throws Exception {
+        MainActivity main = TestHost.main();
+        Activity setup = openAlarm(alarms(main), "Moto reparto", main.getString(R.string.event_maintenance));
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.formByKilometers).getVisibility());
+        ((android.widget.RadioButton) setup.findViewById(R.id.maintenanceByHours)).setChecked(true);
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.formByHours).getVisibility());
+        ((Spinner) setup.findViewById(R.id.hoursSpinner)).setSelection(1);
+        TestHost.click(setup.findViewById(R.id.button));
+        TestHost.idleUntil(() -> setup.getString(R.string.message_data_saved).equals(TestHost.dialogMessage()));
+
+        JsonObject saved = null;
+        for (JsonObject event : TestHost.stub().events.values()) saved = event;
+        assertEquals(21, saved.getAsJsonObject("Extended").get("MaintenanceTypeId").getAsInt()); // "Otro"
+        assertEquals(500, saved.getAsJsonObject("Extended").get("TimeInHours").getAsInt());
+    }
 }
