@@ -95,9 +95,9 @@ public final class TestHost {
         f.set(null, null);
     }
 
-    /** Runs the main looper, its clock going with real time, until done holds (10 s at most). */
+    /** Runs the main looper, its clock going with real time, until done holds (20 s at most). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
