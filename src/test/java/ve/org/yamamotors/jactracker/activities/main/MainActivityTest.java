@@ -75,6 +75,13 @@ public class MainActivityTest {
         TestHost.idleUntil(() -> shown(main) instanceof DeviceInfoCardFragment && shown(main).getView() != null);
         assertEquals("Camioneta", ((TextView) shown(main).getView().findViewById(R.id.title)).getText().toString());
 
+        // J9 from the card: the command state, the confirmation, the command sent.
+        TestHost.click(shown(main).getView().findViewById(R.id.comandos));
+        TestHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialogsi) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialogsi).performClick();
+        TestHost.idleUntil(() -> "Comando enviado".equals(TestHost.dialogMessage()));
+        TestHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+
         map.clickMap(new LatLng(0, 0));
         TestHost.idleUntil(() -> shown(main) instanceof AdsFragment);
     }
