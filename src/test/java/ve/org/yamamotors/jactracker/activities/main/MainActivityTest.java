@@ -71,9 +71,9 @@ public class MainActivityTest {
     public void markerTapShowsItsCardAndMapTapHidesIt() throws Exception {
         MainActivity main = TestHost.main();
         GoogleMap map = TestHost.map(main);
-        map.clickMarker(marker(main, "Camioneta"));
+        map.clickMarker(marker(main, "Moto reparto"));
         TestHost.idleUntil(() -> shown(main) instanceof DeviceInfoCardFragment && shown(main).getView() != null);
-        assertEquals("Camioneta", ((TextView) shown(main).getView().findViewById(R.id.title)).getText().toString());
+        assertEquals("Moto reparto", ((TextView) shown(main).getView().findViewById(R.id.title)).getText().toString());
 
         // J9 from the card: the command state, the confirmation, the command sent.
         TestHost.click(shown(main).getView().findViewById(R.id.comandos));
