@@ -127,7 +127,7 @@ public final class Ikaros<Helper extends Ikaros.IkarosHelper> {
      * Built on first use from IkarosHelper.instance, so an IkarosHelper subclass must have been
      * constructed before any Ikaros call.
      */
-    private static Ikaros<?> get(){
+    private static synchronized Ikaros<?> get(){
         if(instance == null)
             instance = new Ikaros<>(IkarosHelper.instance);
         return instance;
