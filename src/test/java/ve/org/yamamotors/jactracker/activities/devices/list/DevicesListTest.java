@@ -36,13 +36,7 @@ public class DevicesListTest {
     }
 
     private View row(DevicesListFragment list, String title) {
-        list.devicesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.devicesList.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.devicesList.getChildCount(); i++) {
-            View row = list.devicesList.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) return row;
-        }
-        return null;
+        return TestHost.row(list.devicesList, R.id.title, title);
     }
 
     @Test
