@@ -289,12 +289,12 @@ public final class StubServer {
             case "GET /visualsatwebapi/api/position/lastmin": return lastPositions(user, c.q("deviceId"));
             case "GET /visualsatwebapi/api/position/allmin": return positionsInRange(user, c.q("deviceId"), c.q("beginDate"), c.q("endDate"));
             case "POST /visualsatwebapi/api/vehicle/uservehicleassociated": return registerDevice(user, c.json());
-            case "GET /visualsatwebapi/api/event/byuser": return eventsOf(user, Long.parseLong(c.q("companyId")));
+            case "GET /visualsatwebapi/api/event/byuser": return ofCompany(events, user, Long.parseLong(c.q("companyId")));
             case "POST /visualsatwebapi/api/event": return saveEvent(user, c.json());
             case "GET /visualsatwebapi/api/event/types": return eventTypes();
             case "GET /visualsatwebapi/api/event/conditions": return eventConditions(c.q("eventTypeCode"));
             case "GET /visualsatwebapi/api/maintenance/types": return maintenanceTypes();
-            case "GET /visualsatwebapi/api/geofence/pois": return poisOf(user, Long.parseLong(c.q("companyId")));
+            case "GET /visualsatwebapi/api/geofence/pois": return ofCompany(pois, user, Long.parseLong(c.q("companyId")));
             case "POST /visualsatwebapi/api/geofence": return savePoi(user, c.json());
             case "POST /api/alertradar": return radarAlert(user, c.json());
             case "GET /api/avl-optime/app-estadodevice": return commandState(user, Long.parseLong(c.q("DeviceId")));
@@ -483,44 +483,42 @@ public final class StubServer {
         return list;
     }
 
-    JsonArray eventsOf(User user, long company) {
+    /** The stored objects (events or POIs) of one of the user's companies. */
+    static JsonArray ofCompany(Map<Long, JsonObject> stored, User user, long company) {
         if (!user.companies.contains(company)) throw error(403, "Empresa no autorizada");
         JsonArray list = new JsonArray();
-        for (JsonObject e : events.values()) if (e.get("CompanyId").getAsLong() == company) list.add(e);
+        for (JsonObject o : stored.values()) if (o.get("CompanyId").getAsLong() == company) list.add(o);
         return list;
+    }
+
+    static boolean missing(JsonObject o, String key) {
+        return !o.has(key) || o.get(key).isJsonNull();
     }
 
     /** Create or update by Id; the posted alarm list replaces the stored one. */
     JsonObject saveEvent(User user, JsonObject event) {
         long company = event.has("CompanyId") ? event.get("CompanyId").getAsLong() : user.companies.get(0);
         if (!user.companies.contains(company)) throw error(403, "Empresa no autorizada");
-        long id = event.has("Id") && !event.get("Id").isJsonNull() ? event.get("Id").getAsLong() : 0;
+        long id = missing(event, "Id") ? 0 : event.get("Id").getAsLong();
         if (id == 0 || !events.containsKey(id)) id = ids.incrementAndGet();
         event.addProperty("Id", id);
         event.addProperty("CompanyId", company);
         JsonArray alarms = event.has("EventAlarms") && event.get("EventAlarms").isJsonArray() ? event.getAsJsonArray("EventAlarms") : new JsonArray();
         for (JsonElement a : alarms) {
             JsonObject alarm = a.getAsJsonObject();
-            if (!alarm.has("Id") || alarm.get("Id").isJsonNull()) alarm.addProperty("Id", ids.incrementAndGet());
+            if (missing(alarm, "Id")) alarm.addProperty("Id", ids.incrementAndGet());
             if (!alarm.has("ContactMails")) alarm.add("ContactMails", new JsonArray());
         }
         event.add("EventAlarms", alarms);
         if (event.has("Extended") && event.get("Extended").isJsonObject()) {
             JsonObject ext = event.getAsJsonObject("Extended");
-            if (!ext.has("Id") || ext.get("Id").isJsonNull()) ext.addProperty("Id", ids.incrementAndGet());
-            if (!ext.has("Speed") || ext.get("Speed").isJsonNull()) ext.addProperty("Speed", 0);
-            if (!ext.has("Battery") || ext.get("Battery").isJsonNull()) ext.addProperty("Battery", 0f);
-            if (!ext.has("MaintenanceTypeId") || ext.get("MaintenanceTypeId").isJsonNull()) ext.addProperty("MaintenanceTypeId", 0);
+            if (missing(ext, "Id")) ext.addProperty("Id", ids.incrementAndGet());
+            if (missing(ext, "Speed")) ext.addProperty("Speed", 0);
+            if (missing(ext, "Battery")) ext.addProperty("Battery", 0f);
+            if (missing(ext, "MaintenanceTypeId")) ext.addProperty("MaintenanceTypeId", 0);
         }
         events.put(id, event);
         return event;
-    }
-
-    JsonArray poisOf(User user, long company) {
-        if (!user.companies.contains(company)) throw error(403, "Empresa no autorizada");
-        JsonArray list = new JsonArray();
-        for (JsonObject poi : pois.values()) if (poi.get("CompanyId").getAsLong() == company) list.add(poi);
-        return list;
     }
 
     JsonObject savePoi(User user, JsonObject poi) {
@@ -539,8 +537,7 @@ public final class StubServer {
         pois.remove(id);
         // Events that watch this POI go with it.
         events.values().removeIf(e -> e.has("Extended") && e.get("Extended").isJsonObject()
-                && e.getAsJsonObject("Extended").has("GeoFenceId") && !e.getAsJsonObject("Extended").get("GeoFenceId").isJsonNull()
-                && e.getAsJsonObject("Extended").get("GeoFenceId").getAsLong() == id);
+                && !missing(e.getAsJsonObject("Extended"), "GeoFenceId") && e.getAsJsonObject("Extended").get("GeoFenceId").getAsLong() == id);
         return poi;
     }
 
