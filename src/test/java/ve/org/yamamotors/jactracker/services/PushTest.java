@@ -1,6 +1,7 @@
 package ve.org.yamamotors.jactracker.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,22 @@ public class PushTest {
         RecyclerView list = inbox.findViewById(R.id.notificationsRecyclerView);
         TestHost.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(((TextView) TestHost.layout(list).getChildAt(0).findViewById(R.id.description)).getText().toString().contains("Exceso de velocidad"));
+        assertTrue(bold(TestHost.layout(list).getChildAt(1)));
         inbox.onBackPressed();
         TestHost.idleUntil(() -> AlarmNotification.unreadCount(user) == 0);
+
+        receive(alarm(93, "Moto"));
+        RecyclerView again = TestHost.start(new Intent(main, NotificationsActivity.class)).findViewById(R.id.notificationsRecyclerView);
+        TestHost.idleUntil(() -> again.getAdapter().getItemCount() == 3);
+        TestHost.layout(again);
+        assertTrue(((TextView) again.getChildAt(0).findViewById(R.id.description)).getText().toString().startsWith("Moto"));
+        assertTrue(bold(again.getChildAt(0)));
+        assertFalse(bold(again.getChildAt(2)));
+    }
+
+    private static boolean bold(android.view.View row) {
+        return ((TextView) row.findViewById(R.id.description)).getTypeface().getStyle() == android.graphics.Typeface.BOLD
+                && ((TextView) row.findViewById(R.id.date)).getTypeface().getStyle() == android.graphics.Typeface.BOLD;
     }
 
     @Test

@@ -133,8 +133,8 @@ public final class ChangePasswordActivity extends BaseActivity<ChangePasswordHan
 
     @Override
     public void onOldPasswordError(String errorMessage) {
-        // If the message is null, the generic password error text is shown instead.
-        oldPassword.setError(errorMessage==null? getString(R.string.dialog_password_error) : errorMessage);
+        // If the message is null or empty, the generic password error text is shown instead.
+        oldPassword.setError(errorMessage==null || errorMessage.isEmpty()? getString(R.string.dialog_password_error) : errorMessage);
     }
 
     @Override

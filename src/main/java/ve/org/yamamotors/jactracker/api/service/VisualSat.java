@@ -12,6 +12,8 @@ import ve.org.yamamotors.jactracker.api.PoiApi;
 import ve.org.yamamotors.jactracker.api.RadarApi;
 import ve.org.yamamotors.jactracker.api.UserApi;
 import ve.org.yamamotors.jactracker.models.Country;
+import ve.org.yamamotors.jactracker.models.LoggedUser;
+import ve.org.yamamotors.utils.application.SimApplication;
 
 public final class VisualSat {
     private static VisualSat instance;
@@ -38,6 +40,11 @@ public final class VisualSat {
     }
 
     public static VisualSat localApi() {
+        if (instance == null) {
+            // A process started without a login request uses the cached user's country.
+            final LoggedUser user = SimApplication.get(LoggedUser.AUTH_USER, LoggedUser.class);
+            if (user != null) instance = new VisualSat(user.getCountry());
+        }
         return instance;
     }
 

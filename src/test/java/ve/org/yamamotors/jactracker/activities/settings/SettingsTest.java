@@ -70,6 +70,11 @@ public class SettingsTest {
         assertEquals(change.getString(R.string.input_password_does_not_match_error), String.valueOf(confirmation.getError()));
 
         confirmation.setText("nueva5678");
+        old.setText("equivocada1");
+        TestHost.click(change.findViewById(R.id.button));
+        TestHost.idleUntil(() -> change.getString(R.string.dialog_password_error).equals(String.valueOf(old.getError())));
+
+        old.setText(StubServer.DEMO_PASSWORD);
         TestHost.click(change.findViewById(R.id.button));
         TestHost.idleUntil(() -> change.getString(R.string.message_password_updated).equals(TestHost.dialogMessage()));
         assertEquals("nueva5678", AppSettings.getInstance().getLoggedPassword());

@@ -98,6 +98,7 @@ final class DevicesListHandler implements
         }
 
         this.adapter.refresh();
+        updateDevices();
     }
 
     /**

@@ -69,13 +69,15 @@ public class DevicesListTest {
         MainActivity main = TestHost.main();
         DevicesListFragment list = open(main);
         ((CheckBox) row(list, "Sedán").findViewById(R.id.active)).setChecked(false);
-        TestHost.idleUntil(() -> TestHost.map(main).getMarkers().size() == 3);
+        ((CheckBox) row(list, "Carlos").findViewById(R.id.active)).setChecked(false);
+        TestHost.idleUntil(() -> TestHost.map(main).getMarkers().size() == 2);
 
         assertFalse(list.selectAll.isChecked());
         TestHost.click(list.selectAll);
-        assertTrue(((CheckBox) row(list, "Sedán").findViewById(R.id.active)).isChecked());
-        list.updateDevices(); // the sheet's swipe to refresh
         TestHost.idleUntil(() -> TestHost.map(main).getMarkers().size() == 4);
+        android.view.ViewGroup rows = TestHost.layout(list.devicesList);
+        assertEquals(4, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) assertTrue(((CheckBox) rows.getChildAt(i).findViewById(R.id.active)).isChecked());
 
         TestHost.click(list.getView().findViewById(R.id.addDeviceButton));
         assertEquals(DeviceTypeSelectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
