@@ -197,7 +197,11 @@ public final class TestHost {
 
     /** Main after login, location allowed, with the devices drawn on its map. */
     public static ve.org.yamamotors.jactracker.activities.main.MainActivity main() throws Exception {
-        Intent intent = loggedIn();
+        return main(loggedIn());
+    }
+
+    /** Main started by this intent, location allowed, with the devices drawn on its map. */
+    public static ve.org.yamamotors.jactracker.activities.main.MainActivity main(Intent intent) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ve.org.yamamotors.jactracker.activities.main.MainActivity main = (ve.org.yamamotors.jactracker.activities.main.MainActivity) start(intent);

@@ -58,9 +58,7 @@ public class MainActivityTest {
         // A new process (the system restarting it): no login request, the logged user only in the cache.
         TestHost.server();
         ve.org.yamamotors.jactracker.activities.Application.remove("loggedUser");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = (MainActivity) TestHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
-        TestHost.idleUntil(() -> TestHost.map(main).getMarkers().size() == 4);
+        TestHost.main(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     @Test
