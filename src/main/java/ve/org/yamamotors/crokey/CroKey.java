@@ -45,7 +45,8 @@ public abstract class CroKey<DecryptedType,EncryptedType> implements CroKeyEncod
             blockBits = blockSize - 1;
             cipher = Cipher.getInstance(transformation);
             this.hasher = MessageDigest.getInstance(hasher);
-            ivSpec = new IvParameterSpec(onDecodePrivateKey(privateKey));
+            // ECB takes no IV.
+            ivSpec = transformation.contains("/ECB/") ? null : new IvParameterSpec(onDecodePrivateKey(privateKey));
         } catch (Exception e) {
             throw new CroKeyException("Unable to initialize CroKey", e);
         }
@@ -133,7 +134,8 @@ public abstract class CroKey<DecryptedType,EncryptedType> implements CroKeyEncod
     @Override
     public final CroKeyEncoder<DecryptedType,EncryptedType> setKey(String pubKey) throws CroKeyException {
         try {
-            keySpec = new AESSecretKeySpec(onDecodePublicKey(pubKey));
+            // The key is made for the transformation's own algorithm.
+            keySpec = new SecretKeySpec(onDecodePublicKey(pubKey), cipher.getAlgorithm().split("/")[0]);
             initialize = true;
         } catch (Exception e) {
             throw new CroKeyException("Unable to set public key", e);
