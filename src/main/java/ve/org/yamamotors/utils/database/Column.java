@@ -90,7 +90,8 @@ public final class Column<IkarosTransaction extends Transaction, Type> extends C
 		} else {
 			if (!nullable) {
 				statement.append(" NOT NULL");
-			} else if (defaultValue != null) {
+			}
+			if (defaultValue != null) {
 				statement.append(" DEFAULT ").append(defaultValue);
 			}
 			if (noCase) {

@@ -82,13 +82,17 @@ public final class Ikaros<Helper extends Ikaros.IkarosHelper> {
 		return new TransactionDelete(get(), table);
 	}
 
+	/**
+	 * Holds one use of the database until commitTransaction, so builders run inside keep it open.
+	 */
 	public static void beginTransaction() {
-		get().db.beginTransaction();
+		get().openDB().beginTransaction();
 	}
 
 	public static void commitTransaction() {
 		get().db.setTransactionSuccessful();
 		get().db.endTransaction();
+		get().closeDB();
 	}
 
 	/**

@@ -40,7 +40,11 @@ public final class IkarosQuery {
 		if (cursor == null) {
 			throw new IllegalAccessError("Cannot perform actions for null query results");
 		}
-		new IkarosResult<>(cursor, transactionSelect, action).publish();
-		transactionSelect.h.closeDB();
+		try {
+			new IkarosResult<>(cursor, transactionSelect, action).publish();
+		} finally {
+			cursor.close();
+			transactionSelect.h.closeDB();
+		}
 	}
 }

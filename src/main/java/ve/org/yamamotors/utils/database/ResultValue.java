@@ -53,7 +53,7 @@ public final class ResultValue {
 			case Cursor.FIELD_TYPE_NULL:
 				return null;
 			case Cursor.FIELD_TYPE_INTEGER:
-				return String.valueOf(toInteger());
+				return String.valueOf(toLong());
 			case Cursor.FIELD_TYPE_FLOAT:
 				return String.valueOf(this.toDouble());
 			case Cursor.FIELD_TYPE_STRING:

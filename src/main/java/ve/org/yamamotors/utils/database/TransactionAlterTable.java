@@ -48,7 +48,7 @@ public final class TransactionAlterTable extends Transaction<Boolean> {
 	 * Nothing is queued when newName equals the current table name.
 	 */
 	public TransactionAlterTable renameTo(Object newName) {
-		if (!table.equals(newName)) {
+		if (!table.equals(String.valueOf(newName))) {
 			transactions.add(new ClauseAlterRename(this, String.valueOf(newName)));
 		}
 		return this;

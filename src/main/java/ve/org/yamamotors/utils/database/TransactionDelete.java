@@ -44,6 +44,7 @@ public final class TransactionDelete extends TransactionConditional<TransactionD
     @Override
     public String toString() {
         // The condition is inlined as text, so its values must already be written as SQL literals.
-        return String.format("DELETE FROM %s WHERE %s", table, where);
+        // Without a condition the whole table is cleared.
+        return where == null ? String.format("DELETE FROM %s", table) : String.format("DELETE FROM %s WHERE %s", table, where);
     }
 }

@@ -136,10 +136,10 @@ public class WhereClause<IkarosTransaction extends TransactionConditional<Ikaros
             queries.add(s.toString());
         }
         for (final WhereClause s : groups) {
-            queries.add(s.toString());
+            queries.add("(" + s + ")");
         }
         // Parts are separated by operator.parse() with a space on each side. A group's text is its
-        // own conditions joined by its own operator, with no parentheses added here.
+        // own conditions joined by its own operator, in parentheses so that it stays one segment.
         return TextUtils.join(String.format(" %s ", operator.parse()), queries);
     }
 

@@ -176,7 +176,7 @@ public abstract class GPSHandler<T extends GeoPositionable> implements LocationL
         }
         // The task has to exist before the ThreadTask that wraps it is built.
         enableProvider = new EnableProviderRunnable(this);
-        searchProviderTask = new SearchProviderTask(this, DEFAULT_SEARCH_INTERVAL);
+        searchProviderTask = new SearchProviderTask(this, searchInterval);
         searchProviderThread = new ThreadTask(searchProviderTask);
     }
 

@@ -112,7 +112,9 @@ public final class Chronometer {
                 }
             }
             //Stop the chronometer.
-            chronometer.chronometerThread.publishProgress();
+            if (chronometer.listener != null) {
+                chronometer.chronometerThread.publishProgress();
+            }
         }
 
         /**
@@ -297,8 +299,8 @@ public final class Chronometer {
     public void reset() {
         boolean reset = false;
         synchronized(tickHandler.lock) {
-            //Chronometer needs to be fully stopped before reset values.
-            if (started && !running) {
+            //Chronometer needs to be fully stopped (or paused) before reset values.
+            if (!running) {
                 started = false;
                 running = false;
                 reset = true;

@@ -3,7 +3,6 @@ package ve.org.yamamotors.utils.utils;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -25,6 +24,7 @@ public final class Permission {
     private static Permission instance;
 
     private final HashMap<Integer, PendingPermission> pendingRequest;
+    private int lastRequestCode;
     private Permission() {
         pendingRequest = new HashMap<Integer, PendingPermission>();
     }
@@ -37,8 +37,8 @@ public final class Permission {
         private PendingPermission(LinkedList<String> notGrantedPermissions, PermissionListener listener) {
             this.listener = listener;
             this.notGrantedPermissions = notGrantedPermissions.toArray(new String[notGrantedPermissions.size()]);
-            //Keep the request code within the lower 16 bits.
-            this.requestCode = (int)(SystemClock.elapsedRealtime() & 0xFFFF);
+            //A new code for each request, kept within the lower 16 bits.
+            this.requestCode = ++lastRequestCode & 0xFFFF;
         }
 
         private void request(Activity activity) {

@@ -61,8 +61,8 @@ public abstract class StoppableTask {
             running = true;
         }
         // This runs onStart on the calling thread and then queues the loop on the ThreadTask's
-        // executor.
-        thread.start();
+        // executor. It is refused while the previous run's finish is still pending.
+        if(!thread.start()){ running = false; return false; }
         return true;
     }
 
@@ -210,6 +210,8 @@ public abstract class StoppableTask {
                     }
                 }
             }
+            // Wakes a restart that waits for the loop to end.
+            synchronized(stoppableTask.lock){ stoppableTask.lock.notifyAll(); }
         }
     }
 }

@@ -137,9 +137,9 @@ public final class ThreadTask {
      * @param runnable the runnable to be executed on a new Thread.
      */
     public static void runOnNewThread(final Runnable runnable){
-        // Each call creates its own executor and thread. The executor is not kept, so calls are
-        // not serialized against each other.
-        Executors.newSingleThreadExecutor().execute(runnable);
+        // Each call starts its own thread, which ends with the runnable, so calls are not
+        // serialized against each other.
+        new java.lang.Thread(runnable).start();
     }
 
 

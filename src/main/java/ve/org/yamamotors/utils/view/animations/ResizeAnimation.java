@@ -81,11 +81,10 @@ public class ResizeAnimation extends ViewAnimation {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        ViewGroup.LayoutParams params = mView.getLayoutParams();
-        // Read from the layout params at each start, so a rerun begins from the size the previous
-        // run left.
-        width = params.width;
-        height = params.height;
+        // Read from the view's laid-out size at each start, so a rerun begins from the size the
+        // previous run left, and wrap-content or match-parent sizes start from the real size.
+        width = mView.getWidth();
+        height = mView.getHeight();
         super.onAnimationStart(animation);
     }
 

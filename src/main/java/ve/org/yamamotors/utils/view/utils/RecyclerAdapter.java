@@ -115,6 +115,7 @@ public abstract class RecyclerAdapter<ObjectType extends Identifiable, Binder ex
             data.addAll(items);
             notifyItemRangeInserted(start, items.size());
         }
+        checkEmptyChanges();
     }
 
     public void replaceItems(Collection<? extends ObjectType> items) {
@@ -131,19 +132,26 @@ public abstract class RecyclerAdapter<ObjectType extends Identifiable, Binder ex
         final ArrayList<Long> newOrder = getOrder(data);
 
         // region Moving, updating & inserting changes
-        for (int oldIndex = 0; oldIndex < oldOrder.size(); ++oldIndex) {
-            int newIndex = newOrder.indexOf(oldOrder.get(oldIndex));
-            if (newIndex == -1) {
+        // Each change is notified at the index that the changes before it left, kept in current.
+        final ArrayList<Long> current = new ArrayList<>(oldOrder);
+        for (int oldIndex = oldOrder.size() - 1; oldIndex >= 0; --oldIndex) {
+            if (newOrder.indexOf(oldOrder.get(oldIndex)) == -1) {
+                current.remove(oldIndex);
                 notifyItemRemoved(oldIndex);
-            } else if (newIndex != oldIndex) {
-                notifyItemMoved(oldIndex, newIndex);
             }
-            notifyItemChanged(oldIndex);
         }
 
         for (int i = 0; i < newOrder.size(); ++i) {
-            if (oldOrder.indexOf(newOrder.get(i)) == -1) {
+            int index = current.indexOf(newOrder.get(i));
+            if (index == -1) {
+                current.add(i, newOrder.get(i));
                 notifyItemInserted(i);
+            } else {
+                if (index != i) {
+                    current.add(i, current.remove(index));
+                    notifyItemMoved(index, i);
+                }
+                notifyItemChanged(i);
             }
         }
 
@@ -191,6 +199,14 @@ public abstract class RecyclerAdapter<ObjectType extends Identifiable, Binder ex
         data.remove(index);
         if (selectedItemsByIndex.containsKey(index)) {
             selectedItemsById.remove(selectedItemsByIndex.remove(index));
+        }
+        // Selections after the removed row move up one place.
+        for (int i = index + 1; i <= data.size(); ++i) {
+            final Long id = selectedItemsByIndex.remove(i);
+            if (id != null) {
+                selectedItemsByIndex.put(i - 1, id);
+                selectedItemsById.put(id, i - 1);
+            }
         }
         checkEmptyChanges();
         return item;

@@ -24,7 +24,7 @@ public abstract class SearchableRecyclerAdapter<ObjectType extends Identifiable 
   private final SearchHandler<ObjectType> searchHandler;
 
   private String lastSearchFilter;
-  private Collection<ObjectType> lastOrigin;
+  private Collection<ObjectType> lastOrigin = new ArrayList<>();
   private int typeFilter;
   private AdapterListener listener;
 
