@@ -65,6 +65,7 @@ public final class TestHost {
     private static final String[][] SINGLETONS = {
             {"jactracker.handlers.settings.AppSettings", "instance"},
             {"jactracker.activities.main.DeviceUpdaterThread", "instance"},
+            {"jactracker.api.service.HttpService", "cache"},
             {"jactracker.api.service.VisualSat", "instance"},
             {"jactracker.models.Radar", "instance"},
             {"jactracker.models.Notification.Notifier", "instance"},

@@ -40,10 +40,11 @@ public final class DevicePositionResponse extends ResponseCreator<DevicePosition
             try {
                 localizedDateAsDate = VisualSatFormat.formatDeviceDate(localizedDate);
             } catch (ParseException e) {
-                // On a parse failure the date stays null and a position is still returned.
+                // On a parse failure the date stays null and no position is made: it can't be
+                // placed in time.
                 LogUtils.logError(e, "DevicePositionResponse", "Error parsing date " + localizedDate);
             }
         }
-        return new DevicePosition(this);
+        return localizedDateAsDate != null ? new DevicePosition(this) : null;
     }
 }

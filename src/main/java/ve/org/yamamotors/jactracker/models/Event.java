@@ -166,11 +166,11 @@ public final class Event implements Identifiable {
         Extended(EventResponse.ExtendedResponse model) {
             this.id = model.id;
             // The fraction is dropped before dividing, e.g. 85500.7 gives 85500 / 1000 = 85.5.
-            // model.speed must be non-null.
-            this.speed = model.speed.intValue() / 1000.0f;
-            this.battery = model.battery;
+            // A missing speed, battery or maintenance type counts as 0.
+            this.speed = model.speed != null ? model.speed.intValue() / 1000.0f : 0;
+            this.battery = model.battery != null ? model.battery : 0;
             this.speedingConditionId = model.speedingConditionId;
-            this.maintenanceTypeId = model.maintenanceTypeId;
+            this.maintenanceTypeId = model.maintenanceTypeId != null ? model.maintenanceTypeId : 0;
             this.eventConditionId = model.eventConditionId;
             this.geoFenceId = model.geoFenceId;
             // A missing distance or duration counts as 0.

@@ -135,6 +135,13 @@ public class GeoPoint implements GeoPositionable, Comparable<GeoPositionable> {
         return latitude == loc.getLatitude() && longitude == loc.getLongitude();
     }
 
+    /**
+     * Equal coordinates give equal hashes, as equals asks.
+     */
+    @Override public int hashCode() {
+        return 31 * Double.valueOf(latitude).hashCode() + Double.valueOf(longitude).hashCode();
+    }
+
     @Override public String toString() {
         return String.format("[lat=%s,lon=%s]", latitude, longitude);
     }

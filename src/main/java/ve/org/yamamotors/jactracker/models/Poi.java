@@ -75,7 +75,8 @@ public final class Poi implements MapDrawable<Marker> {
 
     @Override
     public long getUniqueId() {
-        return remoteId;
+        // A new point has no remote id yet: its local one stands in.
+        return remoteId != null ? remoteId : localId;
     }
 
     @Override

@@ -45,11 +45,12 @@ public final class ChangePasswordRequest extends BaseRequest<Boolean> {
     protected void onResponse(Response<Boolean> response, Call<Boolean> call) {
         if (response.isSuccessful()) {
             // On a 2xx response the Boolean body decides: false means the old password was
-            // rejected. The body must be present, since it is unboxed here.
+            // rejected, with no message (a 2xx reply has no error body). The body must be present,
+            // since it is unboxed here.
             if (response.body())
                 listener.onPasswordChanged(newPassword);
             else
-                listener.onOldPasswordError(errorMessage(response));
+                listener.onOldPasswordError(null);
         } else
             listener.onPasswordRequestFailed(errorMessage(response));
     }

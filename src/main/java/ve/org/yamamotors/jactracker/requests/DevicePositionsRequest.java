@@ -38,9 +38,9 @@ public final class DevicePositionsRequest extends BaseRequest<ArrayList<DevicePo
         final int offset = Calendar.getInstance().getTimeZone().getRawOffset();
         final int hours = (int) TimeUnit.MILLISECONDS.toHours(offset);
         // Minutes left after whole hours. For example, +5:30 is 19,800,000 ms, which gives hours 5
-        // and 330 % 60 = 30 minutes, so "05:30".
+        // and 330 % 60 = 30 minutes, so "+05:30"; -4:30 gives "-04:30".
         final int minutes = (int) (TimeUnit.MILLISECONDS.toMinutes(offset) % 60);
-        TIME_ZONE = String.format(Locale.ROOT, "%02d:%02d", hours, minutes);
+        TIME_ZONE = String.format(Locale.ROOT, "%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(hours), Math.abs(minutes));
         LogUtils.log("TimeZone", "initialized as " + TIME_ZONE);
     }
 

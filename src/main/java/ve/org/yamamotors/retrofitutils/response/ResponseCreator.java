@@ -14,12 +14,16 @@ public abstract class ResponseCreator<T> {
     public abstract T create();
 
     /**
-     * Builds the model of every reply, in order. A null collection gives an empty list.
+     * Builds the model of every reply, in order; a reply that builds none (null) is left out. A
+     * null collection gives an empty list.
      */
     public static <T> ArrayList<T> create(Collection<? extends ResponseCreator<T>> responses) {
         final ArrayList<T> result = new ArrayList<>(responses == null ? 0 : responses.size());
         if (responses != null) {
-            for (ResponseCreator<T> response : responses) result.add(response.create());
+            for (ResponseCreator<T> response : responses) {
+                final T model = response.create();
+                if (model != null) result.add(model);
+            }
         }
         return result;
     }

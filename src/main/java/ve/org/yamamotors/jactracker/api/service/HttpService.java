@@ -19,7 +19,7 @@ final class HttpService {
     private static final String ADS_API_URL = "https://ads.example:94/api/";
     private static final String COUNTRIES_API_URL = "https://countries.example:81/api/avl-optime/";
 
-    private static final String API_PROTOCOL = "http://";
+    private static final String API_PROTOCOL = "https://";
     private static final String API_SUFFIX = "/VisualSatWebApi/";
 
     private static final HashMap<String, Retrofit> retrofitServices = new HashMap<>();
@@ -50,7 +50,7 @@ final class HttpService {
         final String key = authRequired + domain + suffix;
         Retrofit retrofit = retrofitServices.get(key);
         if (retrofit == null) {
-            String url = API_PROTOCOL + domain + suffix;
+            String url = AppSettings.serverUrl(API_PROTOCOL + domain + suffix);
             retrofit = create(url, authRequired);
             retrofitServices.clear();
             retrofitServices.put(key, retrofit);
@@ -67,10 +67,16 @@ final class HttpService {
         return builder.build();
     }
 
+    // One cache for every client: OkHttp allows one live cache per directory.
+    private static Cache cache;
+
     private static Cache getCache() {
-        File cacheFile = new File(Application.getContext().getCacheDir(), "responses");
-        int cacheSize = 32 * 1024 * 1024;
-        return new Cache(cacheFile, cacheSize);
+        if (cache == null) {
+            File cacheFile = new File(Application.getContext().getCacheDir(), "responses");
+            int cacheSize = 32 * 1024 * 1024;
+            cache = new Cache(cacheFile, cacheSize);
+        }
+        return cache;
     }
 
     private static OkHttpClient getClient() {

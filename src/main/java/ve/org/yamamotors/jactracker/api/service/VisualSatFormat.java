@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+/** The formats are shared, so each use holds the class lock. */
 public final class VisualSatFormat {
 
     private static final SimpleDateFormat deviceDateFormat;
@@ -21,19 +22,19 @@ public final class VisualSatFormat {
         //Constructor privado para evitar instanciar esta clase
     }
 
-    public static Date formatDeviceDate(String date) throws ParseException {
+    public static synchronized Date formatDeviceDate(String date) throws ParseException {
         return date != null ? deviceDateFormat.parse(date) : null;
     }
 
-    public static Date formatDeviceDate2(String date) throws ParseException {
+    public static synchronized Date formatDeviceDate2(String date) throws ParseException {
         return date != null ? notificationDateFormat.parse(date.replace("Z", "+00:00")) : null;
     }
 
-    public static String getDeviceDate() {
+    public static synchronized String getDeviceDate() {
         return deviceDateFormat.format(new Date());
     }
 
-    public static Date formatNotificationDate(String date) throws ParseException {
+    public static synchronized Date formatNotificationDate(String date) throws ParseException {
         return date != null ? notificationDateFormat.parse(date.replace("Z", "+00:00")) : null;
     }
 }

@@ -86,10 +86,9 @@ public final class Column<IkarosTransaction extends Transaction, Type> extends C
             if(autoincrement)
                 builder.append(" AUTOINCREMENT");
         }else {
-            // A DEFAULT is only written when the column is nullable.
             if(!nullable)
                 builder.append(" NOT NULL");
-            else if(defaultValue != null)
+            if(defaultValue != null)
                 builder.append(" DEFAULT ").append(defaultValue);
             if(noCase)
                 builder.append(" COLLATE NOCASE");

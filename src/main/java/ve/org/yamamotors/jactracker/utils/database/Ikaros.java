@@ -113,7 +113,7 @@ public final class Ikaros<Helper extends Ikaros.IkarosHelper> {
      * Try to change to proper buffers when issuing a series of a table-wide modifying commands
      * at once
      */
-    public static void beginTransaction(){get().db.beginTransaction();}
+    public static void beginTransaction(){get().openDB().beginTransaction();}
 
     /**
      * Try to commit a previous transaction to speed up several modifying queries
@@ -121,6 +121,7 @@ public final class Ikaros<Helper extends Ikaros.IkarosHelper> {
     public static void commitTransaction(){
         get().db.setTransactionSuccessful();
         get().db.endTransaction();
+        get().closeDB();
     }
 
     /**

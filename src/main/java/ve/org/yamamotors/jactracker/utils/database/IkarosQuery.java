@@ -50,9 +50,13 @@ public final class IkarosQuery {
             throws IllegalStateException {
         if(cursor == null)
             throw new IllegalAccessError("Cannot perform actions for null query results");
-        // publish() closes the cursor. The database reference is released afterwards, even when
-        // there were no rows.
-        new IkarosResult<>(cursor, transactionSelect, transaction).publish();
-        transactionSelect.ikaros.closeDB();
+        // publish() closes the cursor. The cursor and the database reference are released
+        // afterwards, even when there were no rows or the listener threw.
+        try {
+            new IkarosResult<>(cursor, transactionSelect, transaction).publish();
+        } finally {
+            cursor.close();
+            transactionSelect.ikaros.closeDB();
+        }
     }
 }

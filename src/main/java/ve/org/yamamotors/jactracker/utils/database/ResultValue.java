@@ -69,13 +69,13 @@ public final class ResultValue {
 
     /**Parse the contents stored in our column, null for a null value*/
     String parseContent(){
-        // Each storage type is read with its matching getter. Integers go through getInt and
+        // Each storage type is read with its matching getter. Integers go through getLong and
         // floats through getDouble.
         switch (cursor.getType(columnIndex)){
             case Cursor.FIELD_TYPE_NULL:
                 return null;
             case Cursor.FIELD_TYPE_INTEGER:
-                return String.valueOf(toInteger());
+                return String.valueOf(toLong());
             case Cursor.FIELD_TYPE_FLOAT:
                 return String.valueOf(toDouble());
             case Cursor.FIELD_TYPE_STRING:

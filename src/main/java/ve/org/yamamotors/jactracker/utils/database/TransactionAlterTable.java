@@ -61,7 +61,7 @@ public final class TransactionAlterTable extends Transaction<Boolean> {
      * Rename the current table, unless the new name equals the current one
      */
     public TransactionAlterTable renameTo(Object newTableName){
-        if(!table.equals(newTableName))
+        if(!table.equals(String.valueOf(newTableName)))
             transactions.add(new ClauseAlterRename(this, String.valueOf(newTableName)));
         return this;
     }

@@ -33,7 +33,7 @@ public final class TransactionDelete extends TransactionConditional<TransactionD
 
     @Override
     public String toString() {
-        // The WHERE keyword is always written, so a condition is expected before execution.
-        return String.format("DELETE FROM %s WHERE %s", this.table, this.where);
+        // Without a condition the whole table is cleared.
+        return this.where == null ? String.format("DELETE FROM %s", this.table) : String.format("DELETE FROM %s WHERE %s", this.table, this.where);
     }
 }
