@@ -62,6 +62,11 @@ public class SliderLayout extends FrameLayout {
         removeCallbacks(cycle);
     }
 
+    public void startAutoCycle() {
+        removeCallbacks(cycle);
+        postDelayed(cycle, duration);
+    }
+
     public void addOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
         listeners.add(listener);
     }

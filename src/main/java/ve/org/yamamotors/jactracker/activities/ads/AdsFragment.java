@@ -51,13 +51,12 @@ public final class AdsFragment extends BaseFragment implements AdsHandler.AdsLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The null checks keep one handler and one sheet behavior across repeated
-        // onActivityCreated calls on the same fragment instance.
+        // The null check keeps one handler across repeated onActivityCreated calls on the same
+        // fragment instance. The sheet behavior is taken from each new view's container.
         if (handler == null)
             handler = new AdsHandler(this);
 
-        if (behavior == null)
-            behavior = BottomSheetBehavior.from(bottomSheetContainer);
+        behavior = BottomSheetBehavior.from(bottomSheetContainer);
 
         // The adapter is attached and ads are requested only once. Later calls keep the adapter's
         // existing items.

@@ -148,7 +148,10 @@ public class NotificationHandler {
       return getValues(additionalEmailPanel, new LinkedHashSet<String>(), emailValidator);
       }
 
-    else return new LinkedHashSet<>();
+    else {
+      errorsFound = false;
+      return new LinkedHashSet<>();
+    }
   }
 
   public void setEmails(Collection<String> emails) {

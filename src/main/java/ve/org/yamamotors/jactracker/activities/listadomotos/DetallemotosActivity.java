@@ -146,6 +146,13 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
         super.onStop();
     }
 
+    /** Back from another screen: the cycling stopped in onStop goes on. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDemoSlider.startAutoCycle();
+    }
+
     @Override
     public void onSliderClick(BaseSliderView slider) {
 

@@ -104,6 +104,8 @@ public class ListadomotosActivity extends AppCompatActivity {
         String url=MIURL+"api.php?modulo=items&funcion=obtenerlistado";
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request each: the queue and its threads end with it.
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -137,11 +139,9 @@ public class ListadomotosActivity extends AppCompatActivity {
 
             }
 
+            // Runs on Volley's network thread: the error listener hides the loading view and shows
+            // the dialog on the main thread.
             protected VolleyError parseNetworkError(VolleyError volleyError) {
-                loadingview.setVisibility(View.INVISIBLE);
-                ViewDialog alert = new ViewDialog();
-                alert.showDialog(ListadomotosActivity.this, "An error has occurred, wait a moment and try again");
-
                 if(volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
                     VolleyError error = null;
                     String errorString = "";

@@ -326,6 +326,10 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		if (fragment.hidesToolbarOnShow() && barLayout.getVisibility() == View.VISIBLE) {
 			barLayout.startAnimation(new FadeAnimation(barLayout, 1, 0));
 			barLayout.setEnabled(false);
+		} else if (!fragment.hidesToolbarOnShow() && !barLayout.isEnabled()) {
+			// A fragment that hid the toolbar was replaced by one that keeps it: it fades back in.
+			barLayout.startAnimation(new FadeAnimation(barLayout, 0, 1));
+			barLayout.setEnabled(true);
 		}
 	}
 
@@ -678,6 +682,11 @@ public final class MainActivity extends BaseActivity<MainHandler>
 			userName = navigationView.getHeaderView(0).findViewById(R.id.userName);
 		}
 
+		// A fragment restored from saved state leaves the container: fresh ones are shown below.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null) {
+			getFragmentTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).commitNow();
+		}
+
 		// On first creation the ads fragment is the starting view.
 		if (showingFragment == null) {
 			showFragment(adsFragment);
@@ -730,6 +739,8 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/app-publicidad?User_Id=" + user_id);
 		// A new request queue is built on every call.
 		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+		// One request each: the queue and its threads end with it.
+		queue.addRequestFinishedListener(finished -> queue.stop());
 		StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -255,7 +255,11 @@ final class MainHandler extends AuthPresenter<MainHandler.MapListener>
 			// Items are redrawn or cleared only when the old and new modes differ in whether they
 			// show devices.
 			if (this.controlMode.displayDevicesOnMap() != controlMode.displayDevicesOnMap()) {
-				if (controlMode.displayDevicesOnMap()) updateDevicesMapMode();
+				if (controlMode.displayDevicesOnMap()) {
+					// The radar's follow reads the mode: it is the new one by then.
+					this.controlMode = controlMode;
+					updateDevicesMapMode();
+				}
 				else if (mapHandler != null)
 					this.mapHandler.clearItems();
 			}
@@ -344,6 +348,8 @@ final class MainHandler extends AuthPresenter<MainHandler.MapListener>
 	@Override
 	public void onActivityPaused(Activity activity) {
 		gpsHandler.disableLocation();
+		// Set again on resume, which also redraws the count.
+		Notifier.setListener(null);
 		loggedUser.save();
 	}
 

@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,6 +171,8 @@ public class notificacionesActivity extends AppCompatActivity {
         }
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // One request each: the queue and its threads end with it.
+        queue.addRequestFinishedListener(finished -> queue.stop());
         StringRequest MyStringRequest = new StringRequest(Request.Method.GET, MIURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -185,12 +188,12 @@ public class notificacionesActivity extends AppCompatActivity {
             //Metodo implementado para recibir cualquier error producido
             @Override
             public void onErrorResponse(VolleyError error) {
-                // If the message is JSON with a "Message" field, that text is shown. Otherwise the
-                // generic connection toast is shown. The outer catch covers anything else thrown
+                // If the message is JSON with a "Message" field, that text is shown. Otherwise, or
+                // with no message, the generic connection toast is shown. The outer catch covers anything else thrown
                 // while handling the error.
                 loadingview.setVisibility(View.INVISIBLE);
                 try {
-                    if (!error.getMessage().isEmpty()) {
+                    if (error.getMessage() != null && !error.getMessage().isEmpty()) {
                         String responseBody = error.getMessage().toString();
                         String mimensaje = "";
                         JSONObject data = null;
@@ -202,6 +205,9 @@ public class notificacionesActivity extends AppCompatActivity {
                             Toast.makeText(notificacionesActivity.this, "Error de Conexión, Intente De Nuevo", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
+                    } else {
+                        // A timeout or no connection carries no message.
+                        Toast.makeText(notificacionesActivity.this, "Error de Conexión, Intente De Nuevo", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -312,6 +318,8 @@ public class notificacionesActivity extends AppCompatActivity {
             String txtfecha=datos.get(position).getfechaRegistro();
 
             SimpleDateFormat formatIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // The trailing Z marks UTC.
+            formatIn.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = formatIn.parse(txtfecha);
                 Date currentDate = new Date();

@@ -68,24 +68,22 @@ public final class PoiListActivity extends BaseActivity<PoiListHandler> implemen
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        // The header image load and the toolbar's back arrow are set up only when there is no
-        // saved state.
-        if (savedInstanceState == null) {
-            Glide.with(this)
-                    .load(R.drawable.img_poi)
-                    .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.IMMEDIATE)
-                    .into(imageView);
+        // The header image load and the toolbar's back arrow are set up on each new view, saved
+        // state or not.
+        Glide.with(this)
+                .load(R.drawable.img_poi)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .into(imageView);
 
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
 
-        }
         // This guard attaches the divider, adapter and refresh listener once. A second
         // addItemDecoration would draw doubled dividers.
         if (poisRecyclerView.getAdapter() == null) {

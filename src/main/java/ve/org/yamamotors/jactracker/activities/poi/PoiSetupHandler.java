@@ -244,7 +244,11 @@ class PoiSetupHandler extends AuthPresenter<PoiSetupHandler.PoiSetupListener>
 				break;
 			}
 
-		onMakeRequests();
+		// Without a "Both" condition, asking again would give the same list: it fails instead.
+		if(condition == null)
+			onEventsConditionsRequestFailed(null);
+		else
+			onMakeRequests();
 	}
 
 	@Override

@@ -106,7 +106,8 @@ public class telefonosActivity extends AppCompatActivity {
                 holder.nametelefono.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String myTel = datos.get(position).gettelTelefonos();
+                        // The row's current position, set as the field's tag on each bind.
+                        String myTel = datos.get((Integer) view.getTag()).gettelTelefonos();
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                                 .fromParts("tel", myTel, null));
                         startActivity(intent);

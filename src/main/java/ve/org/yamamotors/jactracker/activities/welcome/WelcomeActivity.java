@@ -191,7 +191,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
             reportarDescarga();
         }
         if (Build.VERSION.SDK_INT > 32) {
-            if (!shouldShowRequestPermissionRationale("112")) {
+            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 getNotificationPermission();
             }
         }
@@ -238,6 +238,8 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
         String url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/app-publicidad");
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // One request each: the queue and its threads end with it.
+        queue.addRequestFinishedListener(finished -> queue.stop());
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -353,11 +355,12 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
 
                     id = noti.getInt("id");
 
-                    // Any id above the one stored from earlier runs lights the icon, stores that
-                    // id and sets the show flag.
+                    // Any id above the highest seen so far lights the icon, stores that id and
+                    // sets the show flag.
                     if (id>maxId)
                     {
                         notificacion.setImageResource(R.drawable.connotif);
+                        maxId = id;
                         editor.putInt("maxidnotifkey", id);
                         editor.putBoolean("simostrarnotifkey", true);
                         editor.commit();
@@ -381,6 +384,8 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
         String url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/appcounter");
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // One request each: the queue and its threads end with it.
+        queue.addRequestFinishedListener(finished -> queue.stop());
 
         JSONObject postParams = new JSONObject();
         try {

@@ -91,6 +91,8 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
         Toast.makeText(fragment, "Verificando...", Toast.LENGTH_SHORT).show();
         String urlT = AppSettings.serverUrl("https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2());
         RequestQueue queue = Volley.newRequestQueue(fragment);
+        // One request each: the queue and its threads end with it.
+        queue.addRequestFinishedListener(finished -> queue.stop());
         final String mitoken;
         // The token is read once when the command starts; getHeaders sends this captured value on
         // every attempt, including retries.
@@ -277,6 +279,8 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
     private void enviarComando(Integer DeviceId, Integer Company_Id, int DeviceCommand_Id) {
 
         RequestQueue queue = Volley.newRequestQueue(fragment);
+        // One request each: the queue and its threads end with it.
+        queue.addRequestFinishedListener(finished -> queue.stop());
         final String mitoken = Application.get("loggedUser", LoggedUser.class).getToken().auth();
         JSONObject requestBody = new JSONObject();
         JSONArray arrayIndicators2 = new JSONArray();

@@ -24,6 +24,8 @@ final class DeviceHistoryUpdateController {
 
         private ArrayList<DevicePosition> result;
         private long when = -1;
+        /** Set when a newer range takes this node's place: its late response is dropped. */
+        private boolean replaced;
 
         DeviceUpdateNode(Device device, int syncFrequency, String fromDate, String toDate, DevicePositionsRequest.DevicePositionsRequestListener callback) {
             this.device = device;
@@ -67,6 +69,7 @@ final class DeviceHistoryUpdateController {
         public void onDevicePositionsResponse(Device device, ArrayList<DevicePosition> response) {
             // Only successful responses update result and when, so a failed request is retried on
             // the next call.
+            if (replaced) return;
             result = response;
             when = SystemClock.elapsedRealtime();
             publish();
@@ -93,6 +96,7 @@ final class DeviceHistoryUpdateController {
 
         // A changed date range replaces the node and discards its cached result.
         if (node == null || !node.matches(fromDate, toDate)) {
+            if (node != null) node.replaced = true;
             node = new DeviceUpdateNode(device, settings.getSyncFrequency(), fromDate, toDate, callback);
             cache.put(device, node);
         }

@@ -197,16 +197,14 @@ public final class DevicesListFragment extends BaseFragment implements View.OnCl
         MainActivity activity = (MainActivity) getActivity();
         final Toolbar mainToolbar = activity.getToolbar();
 
-        // Toolbar, search and the sheet behavior and animator are set up only when there is no
-        // saved state.
-        if(savedInstanceState == null) {
-            GlobalConfig.toolbarBackSetup(this, toolbar);
+        // Toolbar, search and the sheet behavior and animator are set up on each new view, saved
+        // state or not.
+        GlobalConfig.toolbarBackSetup(this, toolbar);
 
-            DeviceSearchHandler.setup(getActivity(), tabs, toolbar, handler.adapter);
+        DeviceSearchHandler.setup(getActivity(), tabs, toolbar, handler.adapter);
 
-            if((behavior = BottomSheetBehavior.from(bottomSheetContainer)) != null) {
-                bottomAnimator = BottomSheetAnimator.from(getActivity(), this, behavior, mainToolbar, getView());
-            }
+        if((behavior = BottomSheetBehavior.from(bottomSheetContainer)) != null) {
+            bottomAnimator = BottomSheetAnimator.from(getActivity(), this, behavior, mainToolbar, getView());
         }
 
         // Applies the stored sheet state, then switches the map to device-list mode and refreshes

@@ -198,6 +198,8 @@ final class DevicesListHandler implements
                 "Verificando...", Toast.LENGTH_SHORT).show();
         final String url = AppSettings.serverUrl("https://api.tracker.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2());
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
+        // One request each: the queue and its threads end with it.
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         final String mitoken = loggedUser.getToken().auth();
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -368,6 +370,8 @@ final class DevicesListHandler implements
      */
     private void enviarComando(Integer deviceId,Integer companyId,int tipoComando){
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
+        // One request each: the queue and its threads end with it.
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         final String mitoken = loggedUser.getToken().auth();
 
         JSONObject jsonObject = new JSONObject();

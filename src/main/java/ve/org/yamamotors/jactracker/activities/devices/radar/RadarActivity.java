@@ -122,14 +122,12 @@ public final class RadarActivity extends BaseActivity<RadarHandler> implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState == null) {
-            Glide.with(this)
-                    .load(R.drawable.estate2)
-                    .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.IMMEDIATE)
-                    .into(this.imageView);
-        }
+        Glide.with(this)
+                .load(R.drawable.estate2)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .into(this.imageView);
 
         GlobalConfig.toolbarBackSetup(this, this.toolbar, R.string.title_activity_enable_radar);
 
