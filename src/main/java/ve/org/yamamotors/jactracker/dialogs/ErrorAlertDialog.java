@@ -21,7 +21,8 @@ public final class ErrorAlertDialog extends GenericAlertDialog
      * A null message falls back to the connection error text.
      */
     public ErrorAlertDialog(final Context context, final String message) {
-        super(context, R.string.error);
+        // The error title; the message is replaced just below.
+        super(context, R.string.error, R.string.dialog_connection_error);
         setMessage(null == message ? context.getString(R.string.dialog_connection_error) : message);
     }
 }

@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -245,7 +246,19 @@ public class histcomandos extends AppCompatActivity {
         // The first attempt waits 50 s and there is one retry. Volley adds timeout × 1.0 to the
         // timeout, so the retry waits 100 s.
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        // A reload replaces the request still pending, so only its rows are shown.
+        requestPeticion.cancelAll(request -> true);
         requestPeticion.add(loginRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that comes after the screen is gone is dropped, and the queue's threads end.
+        if (requestPeticion != null) {
+            requestPeticion.cancelAll(request -> true);
+            requestPeticion.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -326,6 +339,8 @@ public class histcomandos extends AppCompatActivity {
             //estructura original fecha: 2019-10-25T00:59:02.672Z
             //se muestra el tiempo transcurrido o la fecha como MMM dd HH:mm:ss
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // The trailing Z marks UTC.
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date Fechamy = null;
             try {
                 Fechamy = simpleDateFormat.parse(fechamyy);
@@ -369,7 +384,8 @@ public class histcomandos extends AppCompatActivity {
                 holder.lbldate.setText(Fechamostrar);
 
             } catch (ParseException e) {
-                // A date that does not match the pattern leaves the date field unchanged.
+                // A date that does not match the pattern leaves the date field empty.
+                holder.lbldate.setText("");
                 e.printStackTrace();
             }
 

@@ -35,7 +35,7 @@ public final class InstanceIdService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(final String token) {
         LogUtils.log("Token", "generated " + token);
-        Log.i("Token", token);
+        Log.i("Token", String.valueOf(token));
         new SaveTokenRequest(new PushToken(token), new SaveTokenRequest.SaveTokenRequestListener() {
             @Override
             public void onSaveTokenSuccess() {
@@ -44,7 +44,8 @@ public final class InstanceIdService extends FirebaseInstanceIdService {
 
             @Override
             public void onSaveTokenFailed(String message) {
-                Log.e("Token", message);
+                // A network failure gives no message; Log takes none.
+                Log.e("Token", String.valueOf(message));
             }
         }).launch();
     }

@@ -134,7 +134,7 @@ public final class MessagingService extends FirebaseMessagingService {
 
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        return new NotificationCompat.Builder(context)
+        return new NotificationCompat.Builder(context, "yamamotos")
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_alarm)
                 .setSound(soundUri)
@@ -144,6 +144,10 @@ public final class MessagingService extends FirebaseMessagingService {
 
     private static void send(final Context context, final NotificationCompat.Builder builder, final int id) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        // From API 26 a notification shows only in an existing channel: the app's one, as for topic
+        // messages.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel("yamamotos", "yamamotos", NotificationManager.IMPORTANCE_HIGH));
         android.app.Notification notification = builder.build();
         notificationManager.notify(id, notification);
 

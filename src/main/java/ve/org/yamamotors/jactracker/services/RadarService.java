@@ -62,6 +62,9 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
                 // The lock is held from request start until wait(), so a login callback cannot
                 // notify before this thread is waiting.
                 synchronized (lock) {
+                    // Set by every login outcome: other notifies on lock (a new start command)
+                    // don't end the wait.
+                    final boolean[] loginEnded = {false};
                     LoginRequestPerformer request = new LoginRequestPerformer(settings.getLoggedUsername(), settings.getLoggedPassword(), settings.getLoggedCountryId(), new LoginRequest.LoginListener() {
                         // Every login outcome notifies so the wait always returns; only success
                         // sets loggedUser.
@@ -69,6 +72,7 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
                         public void onLoginSuccess(LoggedUser user) {
                             loggedUser = user;
                             synchronized (lock) {
+                                loginEnded[0] = true;
                                 lock.notify();
                             }
                         }
@@ -76,6 +80,7 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
                         @Override
                         public void onLoginInvalid(final String message) {
                             synchronized (lock) {
+                                loginEnded[0] = true;
                                 lock.notify();
                             }
                         }
@@ -83,6 +88,7 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
                         @Override
                         public void onLoginFailure(final String message) {
                             synchronized (lock) {
+                                loginEnded[0] = true;
                                 lock.notify();
                             }
                         }
@@ -90,6 +96,7 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
                         @Override
                         public void onLoginError(final String message) {
                             synchronized (lock) {
+                                loginEnded[0] = true;
                                 lock.notify();
                             }
                         }
@@ -99,7 +106,7 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
 
                     // An interrupt counts as a wake-up; loggedUser is checked right after.
                     try {
-                        lock.wait();
+                        while (!loginEnded[0] && keepRunning) lock.wait();
                     } catch (InterruptedException ex) {
                         // No op
                     }
@@ -137,8 +144,8 @@ public final class RadarService extends Service implements ThreadTask.ThreadActi
             synchronized (lock) {
                 while (keepRunning) {
                     // Each pass re-reads the radar setting, so turning the radar off ends the loop
-                    // within about 5 s.
-                    keepRunning = loggedUser.getSettings().getRadarEnabled();
+                    // within about 5 s; a destroyed service's loop ends at once.
+                    keepRunning = keepRunning && loggedUser.getSettings().getRadarEnabled();
 
                     if (keepRunning) {
                         try {

@@ -102,7 +102,9 @@ public final class ActionHandler implements ThreadTask.ThreadAction
                     syncLock.wait();
                 } catch ( InterruptedException ignored ) {
                 }
-                runningAction.onEnd( this );
+                // An action that released the handler inside onAction has ended already.
+                if ( runningAction != null )
+                    runningAction.onEnd( this );
 
             }
         }

@@ -221,6 +221,9 @@ public final class MapHandler<T extends SimActivity> extends SimActivityHandler<
             if ( googleObj instanceof Marker ) {
                 ( (Marker) googleObj ).remove();
                 mapObject.update( map );
+                // Clicks find the item through its new marker.
+                mapRefs.remove( googleObj );
+                mapRefs.put( mapObject.mapObject, item.getUniqueId() );
                 if ( selectedItemId == item.getUniqueId() ) {
                     doSelection( mapObject, false );
                 }

@@ -14,6 +14,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
+import ve.org.yamamotors.jactracker.utils.LogUtils;
+
 /**
  * Multi-choice dialog over a fixed list of elements. Row 0 is a "select all" entry, so element h
  * is shown in row h + 1.
@@ -131,6 +133,8 @@ public class Selector<T> {
         checkedObjects.clear();
         if (selection != null)
             checkedObjects.addAll(selection);
+        // The checkboxes are rebuilt from it on the next open.
+        built = false;
     }
 
     public ArrayList<T> getElements() {
@@ -166,10 +170,14 @@ public class Selector<T> {
         }
         // The running count restarts from the saved selection on every open.
         this.checkedObjectsCount = checkedObjects.size();
-        // Any exception from show() is ignored, and the dialog simply does not open.
+        // A dialog closed by Back or an outside tap leaves the title in its old window.
+        if (title.getParent() != null)
+            ((ViewGroup) title.getParent()).removeView(title);
+        // An exception from show() is logged, and the dialog does not open.
         try {
             dialogBuilder.show();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtils.logError(e);
         }
     }
 
