@@ -120,6 +120,8 @@ public abstract class SearchableRecyclerAdapter<ObjectType extends Identifiable 
     rawData.add(item);
     reFilter();
     super.addItem(item);
+    // Kept for the next refilter, which would drop it otherwise.
+    lastOrigin.add(item);
   }
 
   @Override
@@ -127,6 +129,7 @@ public abstract class SearchableRecyclerAdapter<ObjectType extends Identifiable 
     rawData.addAll(items);
     reFilter();
     super.addItems(items);
+    lastOrigin.addAll(items);
   }
 
   public interface AdapterListener {
