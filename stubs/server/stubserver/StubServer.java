@@ -166,7 +166,7 @@ public final class StubServer {
         positions.put(imei, list);
     }
 
-    void notice(int id, int userId, long time, String title, String description) {
+    public void notice(int id, int userId, long time, String title, String description) {
         JsonObject n = new JsonObject();
         n.addProperty("id", id); n.addProperty("user_id", userId); n.addProperty("status", 1);
         n.addProperty("fechaRegistro", volleyDate(time)); n.addProperty("titulo", title); n.addProperty("descripcion", description);

@@ -68,6 +68,30 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void noticeAgesAreCountedFromUtcAndTheHighestIdIsKept() throws Exception {
+        TestHost.stub().notice(9, 0, System.currentTimeMillis(), "Nueve", "");
+        TestHost.stub().notice(4, 0, System.currentTimeMillis(), "Cuatro", "");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Caracas"));
+        try {
+            Activity welcome = welcome();
+            assertEquals(9, prefs.getInt("maxidnotifkey", 0));
+            ListView list = TestHost.start(click(welcome, R.id.notificacion)).findViewById(R.id.LstOpciones);
+            shadowOf(list).populateItems();
+            assertEquals("1 horas", ((TextView) list.getChildAt(0).findViewById(R.id.notifdate)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aDeclinedNotificationPermissionIsNotAskedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS", true);
+        assertNull(shadowOf(welcome()).getLastRequestedPermission());
+    }
+
+    @Test
     public void installIsCountedOnce() throws Exception {
         welcome();
         TestHost.stub().installs = 0;
