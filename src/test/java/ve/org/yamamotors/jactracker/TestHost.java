@@ -131,6 +131,14 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The activity made again from its saved state, as after a rotation: the new one. */
+    public static Activity rotate(Activity activity) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** Leaves the activity as the system does once it finishes: paused, stopped, destroyed. */
     public static void close(Activity activity) {
         controllers.remove(activity).pause().stop().destroy();

@@ -682,9 +682,10 @@ public final class MainActivity extends BaseActivity<MainHandler>
 			userName = navigationView.getHeaderView(0).findViewById(R.id.userName);
 		}
 
-		// A fragment restored from saved state leaves the container: fresh ones are shown below.
+		// A fragment restored from saved state leaves the container once it is set up: fresh ones
+		// are shown below.
 		if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null) {
-			getFragmentTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).commitNow();
+			getFragmentTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).commit();
 		}
 
 		// On first creation the ads fragment is the starting view.

@@ -1,5 +1,13 @@
 package ve.org.yamamotors.jactracker.activities.main;
 
+import static org.junit.Assert.assertFalse;
+import ve.org.yamamotors.jactracker.activities.devices.history.DeviceHistoryFragment;
+import ve.org.yamamotors.jactracker.activities.devices.list.DevicesListFragment;
+import ve.org.yamamotors.jactracker.models.LoggedUser;
+import ve.org.yamamotors.jactracker.activities.Application;
+import android.view.View;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -145,5 +153,37 @@ public class MainActivityTest {
         ads.layout(0, 0, 1000, 2000);
         TestHost.click(ads.getChildAt(0).findViewById(R.id.more));
         assertEquals("https://dealer.example/servicio", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRotatedMainShowsOneFragmentAndTheAdsSheetFollowsItsNewView() throws Exception {
+        MainActivity main = TestHost.main();
+        TestHost.click(main.findViewById(R.id.button1));
+        TestHost.idleUntil(() -> shown(main) instanceof DevicesListFragment && shown(main).getView() != null);
+        TestHost.click(main.findViewById(R.id.button1));
+        TestHost.idleUntil(() -> shown(main) instanceof AdsFragment && shown(main).getView() != null);
+        ((AdsFragment) shown(main)).onShowAds();
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(shown(main).getView().findViewById(R.id.bottomSheetContainer));
+        TestHost.idleUntil(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+
+        TestHost.click(main.findViewById(R.id.button1));
+        MainActivity rotated = (MainActivity) TestHost.rotate(main);
+        TestHost.idleUntil(() -> shown(rotated) != null && shown(rotated).getView() != null);
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragmentContainer).count());
+    }
+
+    @Test
+    public void theToolbarComesBackWhenACardTakesTheHistorysPlace() throws Exception {
+        MainActivity main = TestHost.main();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navHistory));
+        TestHost.idleUntil(() -> shown(main) instanceof DeviceHistoryFragment);
+        View bar = main.findViewById(R.id.barLayout);
+        assertFalse(bar.isEnabled());
+
+        main.onDisplayCardInfo(Application.get("loggedUser", LoggedUser.class).getDisplayingDevices().get(0));
+        TestHost.idleUntil(() -> shown(main) instanceof DeviceInfoCardFragment);
+        main.onDisplayCardInfo(null);
+        TestHost.idleUntil(() -> shown(main) instanceof AdsFragment);
+        assertTrue(bar.isEnabled());
     }
 }
