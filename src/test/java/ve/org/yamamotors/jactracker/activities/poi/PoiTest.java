@@ -124,4 +124,14 @@ public class PoiTest {
         assertNotNull(event);
         assertEquals(1, event.getAsJsonArray("EventAlarms").size());
     }
+
+    @Test
+    public void aRotatedListKeepsItsHeaderAndBackArrow() throws Exception {
+        Activity list = TestHost.rotate(TestHost.start(new Intent(TestHost.main(), PoiListActivity.class)));
+        TestHost.idleUntil(() -> ((android.widget.ImageView) list.findViewById(R.id.imageView)).getDrawable() != null);
+        java.lang.reflect.Field arrow = androidx.appcompat.widget.Toolbar.class.getDeclaredField("mNavButtonView");
+        arrow.setAccessible(true);
+        ((android.view.View) arrow.get(list.findViewById(R.id.toolbar))).performClick();
+        assertTrue(list.isFinishing());
+    }
 }

@@ -108,4 +108,10 @@ public class RadarTest {
         TestHost.returnTo(main); // Main sends what is pending when it resumes
         TestHost.idleUntil(() -> server.radarAlerts.size() == alerts + 1);
     }
+
+    @Test
+    public void aRotatedRadarScreenShowsItsHeader() throws Exception {
+        android.app.Activity radar = TestHost.rotate(TestHost.start(new android.content.Intent(TestHost.main(), RadarActivity.class)));
+        TestHost.idleUntil(() -> ((android.widget.ImageView) radar.findViewById(R.id.imageView)).getDrawable() != null);
+    }
 }
