@@ -90,6 +90,21 @@ public class AlarmsTest {
     }
 
     @Test
+    public void aRejectedEmailNoLongerCountsOnceEmailIsOff() throws Exception {
+        MainActivity main = TestHost.main();
+        Activity setup = openAlarm(alarms(main), "Carlos", main.getString(R.string.event_battery));
+        ((CheckBox) setup.findViewById(R.id.emailCheckBox)).setChecked(true);
+        ((TextView) ((ViewGroup) setup.findViewById(R.id.additionalEmailPanel)).getChildAt(0).findViewById(R.id.email)).setText("no-es-correo");
+        int events = TestHost.stub().events.size();
+        TestHost.click(setup.findViewById(R.id.button));
+
+        ((CheckBox) setup.findViewById(R.id.emailCheckBox)).setChecked(false);
+        ((CheckBox) setup.findViewById(R.id.pushCheckBox)).setChecked(true);
+        TestHost.click(setup.findViewById(R.id.button));
+        TestHost.idleUntil(() -> TestHost.stub().events.size() == events + 1);
+    }
+
+    @Test
     public void maintenanceByHoursIsSavedAsOther() throws Exception {
         MainActivity main = TestHost.main();
         Activity setup = openAlarm(alarms(main), "Moto reparto", main.getString(R.string.event_maintenance));
