@@ -458,12 +458,16 @@ public final class StubServer {
         return list;
     }
 
+    /** Whether the POI conditions include "Both" (a server may list only entering and leaving). */
+    public boolean poiBothCondition = true;
+
     JsonArray eventConditions(String typeCode) {
         JsonArray list = new JsonArray();
         Object[][] all = {{11L, 1, "LOWBATTERY", "LessThan", "Menor que"}, {12L, 3, "SPEED", "GreaterThan", "Mayor que"},
                 {13L, 5, "POI", "Entering", "Entrando"}, {14L, 5, "POI", "Leaving", "Saliendo"}, {15L, 5, "POI", "Both", "Entrando y saliendo"}};
         for (Object[] c : all) {
             if (!((String) c[2]).equalsIgnoreCase(typeCode)) continue;
+            if (!poiBothCondition && "Both".equals(c[3])) continue;
             JsonObject o = new JsonObject();
             o.addProperty("Id", (Long) c[0]); o.addProperty("EventTypeId", (Integer) c[1]); o.addProperty("Code", (String) c[3]);
             o.addProperty("Subgroup", (String) c[2]); o.addProperty("TranslateGroupId", 1); o.addProperty("Description", (String) c[4]);

@@ -126,6 +126,18 @@ public class PoiTest {
     }
 
     @Test
+    public void alertSetupWithoutABothConditionFailsOnce() throws Exception {
+        Activity list = create(TestHost.main(), "Casa");
+        TestHost.stub().poiBothCondition = false;
+        TestHost.clearStatic(PoiSetupHandler.class, "condition");
+        android.view.View row = TestHost.row(list.findViewById(R.id.poisRecyclerView), R.id.description, "Casa");
+        TestHost.click(row.findViewById(R.id.more));
+        TestHost.click(row.findViewById(R.id.setup));
+        Activity setup = next(list);
+        TestHost.idleUntil(() -> setup.getString(R.string.dialog_connection_error).equals(TestHost.dialogMessage()));
+    }
+
+    @Test
     public void aRotatedListKeepsItsHeaderAndBackArrow() throws Exception {
         Activity list = TestHost.rotate(TestHost.start(new Intent(TestHost.main(), PoiListActivity.class)));
         TestHost.idleUntil(() -> ((android.widget.ImageView) list.findViewById(R.id.imageView)).getDrawable() != null);
