@@ -65,4 +65,27 @@ public class DeviceHistoryTest {
         history.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         TestHost.idleUntil(() -> history.noItemsMessage.getVisibility() == View.VISIBLE && history.wheel.getViewAdapter().getItemsCount() == 0);
     }
+
+    @Test
+    public void aLateReplyForAReplacedDayIsDropped() throws Exception {
+        TestHost.main();
+        ve.org.yamamotors.jactracker.models.LoggedUser user = ve.org.yamamotors.jactracker.activities.Application.get("loggedUser", ve.org.yamamotors.jactracker.models.LoggedUser.class);
+        java.util.List<java.util.ArrayList<ve.org.yamamotors.jactracker.models.DevicePosition>> published = new java.util.ArrayList<>();
+        DeviceHistoryUpdateController controller = new DeviceHistoryUpdateController(user.getSettings(),
+                new ve.org.yamamotors.jactracker.requests.DevicePositionsRequest.DevicePositionsRequestListener() {
+                    @Override public void onDevicePositionsResponse(ve.org.yamamotors.jactracker.models.Device device, java.util.ArrayList<ve.org.yamamotors.jactracker.models.DevicePosition> positions) { published.add(positions); }
+                    @Override public void onDevicePositionsRequestFailed(String message) { throw new AssertionError(message); }
+                });
+        Calendar day = Calendar.getInstance();
+        String today = String.format(java.util.Locale.ROOT, "%tF", day);
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = String.format(java.util.Locale.ROOT, "%tF", day);
+
+        controller.requestEvents(user.getDevices().get(0), true, yesterday, yesterday);
+        controller.requestEvents(user.getDevices().get(0), true, today, today);
+        TestHost.idleUntil(() -> !published.isEmpty());
+        Thread.sleep(1000);
+        TestHost.idleUntil(() -> true);
+        assertEquals(1, published.size());
+    }
 }
