@@ -116,6 +116,11 @@ public class MainActivityTest {
 
         assertEquals("Mi carro", title.getText().toString());
         TestHost.idleUntil(() -> marker(main, "Mi carro") != null);
+        // The redrawn marker still opens its card.
+        TestHost.map(main).clickMap(new LatLng(0, 0));
+        TestHost.idleUntil(() -> shown(main) instanceof AdsFragment);
+        TestHost.map(main).clickMarker(marker(main, "Mi carro"));
+        TestHost.idleUntil(() -> shown(main) instanceof DeviceInfoCardFragment && shown(main).getView() != null);
         TestHost.close(main);
         MainActivity again = TestHost.main();
         assertNotNull(marker(again, "Mi carro"));
