@@ -1,0 +1,37 @@
+package ve.org.yamamotors.jactracker.handlers.actions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ve.org.yamamotors.jactracker.TestHost;
+
+/** The queue that runs the map's camera moves one at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionHandlerTest {
+
+    @Test
+    public void anActionThatReleasesAtOnceLetsTheNextOneRun() throws Exception {
+        ActionHandler handler = new ActionHandler();
+        final boolean[] ran = new boolean[2];
+        handler.add(new ActionHandler.Action() {
+            @Override
+            protected void onAction() {
+                ran[0] = true;
+                remove();
+            }
+        });
+        TestHost.idleUntil(() -> ran[0]);
+        Thread.sleep(200);
+        TestHost.idleUntil(() -> true);
+
+        handler.add(new ActionHandler.Action() {
+            @Override
+            protected void onAction() {
+                ran[1] = true;
+                remove();
+            }
+        });
+        TestHost.idleUntil(() -> ran[1]);
+    }
+}
