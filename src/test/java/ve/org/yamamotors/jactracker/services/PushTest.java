@@ -73,6 +73,10 @@ public class PushTest {
         assertEquals(2, AlarmNotification.unreadCount(user));
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).size() > 0);
+        // Shown from Android 8 on: in a channel that exists.
+        for (android.app.Notification shown : shadowOf(manager).getAllNotifications()) {
+            assertTrue(shown.getChannelId() != null && manager.getNotificationChannel(shown.getChannelId()) != null);
+        }
 
         Activity inbox = TestHost.start(new Intent(main, NotificationsActivity.class));
         RecyclerView list = inbox.findViewById(R.id.notificationsRecyclerView);
