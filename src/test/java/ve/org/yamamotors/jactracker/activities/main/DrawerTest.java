@@ -21,6 +21,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +69,35 @@ public class DrawerTest {
         }
         TestHost.idleUntil(() -> "Sin datos".equals(TestHost.dialogMessage()));
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    /** The command history with the list of every unit still on its way, and Carlos picked. */
+    private static org.robolectric.android.controller.ActivityController<histcomandos> carlosPickedEarly() throws Exception {
+        Intent intent = select(TestHost.main(), R.id.navHistoryComando);
+        org.robolectric.android.controller.ActivityController<histcomandos> history = Robolectric.buildActivity(histcomandos.class, intent).create();
+        history.get().findViewById(R.id.txtunidad).performClick();
+        ListView units = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        for (int i = 0; i < units.getAdapter().getCount(); i++) {
+            if (units.getAdapter().getItem(i).toString().startsWith("Carlos")) shadowOf(units).performItemClick(i);
+        }
+        return history;
+    }
+
+    @Test
+    public void aUnitPickedBeforeTheFirstReplyShowsOnlyItsRows() throws Exception {
+        Activity history = carlosPickedEarly().get();
+        TestHost.idleUntil(() -> "Sin datos".equals(TestHost.dialogMessage()));
+        Thread.sleep(500);
+        TestHost.idleUntil(() -> true);
+        assertEquals(0, ((ListView) history.findViewById(R.id.LstOpciones)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsGoneShowsNoDialog() throws Exception {
+        carlosPickedEarly().destroy();
+        Thread.sleep(1000);
+        TestHost.idleUntil(() -> true);
+        assertEquals(null, TestHost.dialogMessage());
     }
 
     @Test
