@@ -96,6 +96,7 @@ public class LoginActivityTest {
         TestHost.click(login.loginButton);
         TestHost.idleUntil(() -> TestHost.dialogMessage() != null && !TestHost.dialogMessage().startsWith(login.getString(R.string.dialog_login_in_content)));
         assertEquals("El usuario o la contraseña son incorrectos.", TestHost.dialogMessage());
+        assertEquals(login.getString(R.string.error), ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
