@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 import stubserver.StubServer;
+import ve.org.yamamotors.jactracker.handlers.settings.AppSettings;
 import ve.org.yamamotors.jactracker.R;
 import ve.org.yamamotors.jactracker.TestHost;
 import ve.org.yamamotors.jactracker.activities.Application;
@@ -86,6 +87,19 @@ public class RadarTest {
         TestHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(RadarService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+    }
+
+    @Test
+    public void theRadarServiceLogsInDespiteAnotherStart() throws Exception {
+        TestHost.server();
+        AppSettings.getInstance().setLoggedUsername(StubServer.DEMO_USER).setLoggedPassword(StubServer.DEMO_PASSWORD).setLoggedCountryId(1).save();
+        org.robolectric.android.controller.ServiceController<RadarService> service = Robolectric.buildService(RadarService.class).create().startCommand(0, 1);
+        // Started again while its own login is out (the login's reply needs the main thread).
+        Thread.sleep(300);
+        service.startCommand(0, 2);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestHost.idleUntil(() -> shadowOf(notifications).size() > 0); // the radar enabled notice, after its login
+
     }
 
     @Test
