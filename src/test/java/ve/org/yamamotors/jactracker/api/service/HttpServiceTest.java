@@ -41,4 +41,22 @@ public class HttpServiceTest {
         zone.setAccessible(true);
         assertTrue((String) zone.get(null), ((String) zone.get(null)).matches("[+-]\\d\\d:\\d\\d"));
     }
+
+    @Test
+    public void datesReadOnSeveralThreadsAtOnceStayRight() throws Exception {
+        java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newFixedThreadPool(8);
+        java.util.List<java.util.concurrent.Future<Boolean>> results = new java.util.ArrayList<>();
+        for (int t = 0; t < 8; t++) {
+            final String date = String.format(java.util.Locale.ROOT, "2026-12-%02dT%02d:00:00.000+0000", t + 1, t + 10);
+            final long expected = VisualSatFormat.formatNotificationDate(date).getTime();
+            results.add(pool.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    if (VisualSatFormat.formatNotificationDate(date).getTime() != expected) return false;
+                }
+                return true;
+            }));
+        }
+        for (java.util.concurrent.Future<Boolean> result : results) assertTrue(result.get());
+        pool.shutdown();
+    }
 }
