@@ -191,4 +191,15 @@ public class MainActivityTest {
         TestHost.idleUntil(() -> shown(main) instanceof AdsFragment);
         assertTrue(bar.isEnabled());
     }
+
+    @Test
+    public void aClosedMainNoLongerListensForAlarms() throws Exception {
+        MainActivity main = TestHost.main();
+        TestHost.close(main);
+        java.lang.reflect.Field instance = ve.org.yamamotors.jactracker.models.Notification.Notifier.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        java.lang.reflect.Field listener = ve.org.yamamotors.jactracker.models.Notification.Notifier.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        assertEquals(null, listener.get(instance.get(null)));
+    }
 }
