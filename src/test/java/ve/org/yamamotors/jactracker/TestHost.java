@@ -66,6 +66,7 @@ public final class TestHost {
             {"jactracker.handlers.settings.AppSettings", "instance"},
             {"jactracker.activities.main.DeviceUpdaterThread", "instance"},
             {"jactracker.api.service.HttpService", "cache"},
+            {"utils.utils.ThreadTask", "handlerOnMainThread"},
             {"jactracker.api.service.VisualSat", "instance"},
             {"jactracker.models.Radar", "instance"},
             {"jactracker.models.Notification.Notifier", "instance"},

@@ -101,7 +101,11 @@ public class AlarmsTest {
         ((CheckBox) setup.findViewById(R.id.emailCheckBox)).setChecked(false);
         ((CheckBox) setup.findViewById(R.id.pushCheckBox)).setChecked(true);
         TestHost.click(setup.findViewById(R.id.button));
-        TestHost.idleUntil(() -> TestHost.stub().events.size() == events + 1);
+        try {
+            TestHost.idleUntil(() -> TestHost.stub().events.size() == events + 1);
+        } finally {
+            TestHost.resetServer(); // the next test finds Carlos without this alarm
+        }
     }
 
     @Test

@@ -134,7 +134,11 @@ public class PoiTest {
         TestHost.click(row.findViewById(R.id.more));
         TestHost.click(row.findViewById(R.id.setup));
         Activity setup = next(list);
-        TestHost.idleUntil(() -> setup.getString(R.string.dialog_connection_error).equals(TestHost.dialogMessage()));
+        try {
+            TestHost.idleUntil(() -> setup.getString(R.string.dialog_connection_error).equals(TestHost.dialogMessage()));
+        } finally {
+            TestHost.resetServer(); // the next test's server lists Both again
+        }
     }
 
     @Test

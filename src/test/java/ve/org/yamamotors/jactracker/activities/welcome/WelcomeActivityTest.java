@@ -81,6 +81,7 @@ public class WelcomeActivityTest {
             assertEquals("1 horas", ((TextView) list.getChildAt(0).findViewById(R.id.notifdate)).getText().toString());
         } finally {
             java.util.TimeZone.setDefault(zone);
+            TestHost.resetServer(); // the next test's server has its own notices only
         }
     }
 

@@ -12,6 +12,8 @@ public class ActionHandlerTest {
 
     @Test
     public void anActionThatReleasesAtOnceLetsTheNextOneRun() throws Exception {
+        // A new process: no main-thread handler kept from an earlier test.
+        TestHost.clearStatic(ve.org.yamamotors.utils.utils.ThreadTask.class, "handlerOnMainThread");
         ActionHandler handler = new ActionHandler();
         final boolean[] ran = new boolean[2];
         handler.add(new ActionHandler.Action() {
