@@ -16,7 +16,8 @@ public class AESByteCrypt extends GenericAESByteCrypt implements ByteCrypt {
             return null;
         }
         try {
-            return encrypt(key, cleanText);
+            // The cipher takes whole 16-byte blocks: the bytes are zero-filled up to one.
+            return encrypt(key, ensurePadding(cleanText, 16));
         } catch (Exception e) {
             onError(e);
             return null;

@@ -80,7 +80,8 @@ public abstract class GPSHandler<T extends GeoPositionable> implements LocationL
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
     /**
-     * Retry interval in milliseconds for the provider search; setSearchInterval can change it.
+     * A usual retry interval in milliseconds for the provider search. The constructors take the
+     * caller's own, and setSearchInterval can change it.
      */
     private static final int DEFAULT_SEARCH_INTERVAL = 10000;    //10 seconds
     /**
