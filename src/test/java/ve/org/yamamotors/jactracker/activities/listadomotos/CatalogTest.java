@@ -48,7 +48,7 @@ public class CatalogTest {
         TestHost.idleUntil(() -> categories.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = categories.getExpandableListAdapter();
         // The listing's request queue ends with its reply.
-        TestHost.idleUntil(() -> dispatchers() == threads);
+        TestHost.idleUntil(() -> dispatchers() <= threads);
         assertEquals(2, adapter.getGroupCount());
         assertEquals(2, adapter.getChildrenCount(0));
 

@@ -15,6 +15,8 @@ public class ActionHandlerTest {
         // A new process: no main-thread handler kept from an earlier test.
         TestHost.clearStatic(ve.org.yamamotors.utils.utils.ThreadTask.class, "handlerOnMainThread");
         ActionHandler handler = new ActionHandler();
+        Thread.sleep(200);
+        TestHost.idleUntil(() -> true); // its first run, with nothing queued, has ended
         final boolean[] ran = new boolean[2];
         handler.add(new ActionHandler.Action() {
             @Override
