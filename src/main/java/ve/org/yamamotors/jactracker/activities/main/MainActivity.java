@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -684,8 +685,9 @@ public final class MainActivity extends BaseActivity<MainHandler>
 
 		// A fragment restored from saved state leaves the container once it is set up: fresh ones
 		// are shown below.
-		if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null) {
-			getFragmentTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).commit();
+		final Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+		if (restored != null) {
+			getFragmentTransaction().remove(restored).commit();
 		}
 
 		// On first creation the ads fragment is the starting view.
