@@ -17,7 +17,6 @@ public class Base64CroKey extends StringCroKey {
 
     @Override
     protected String onRawEncode(byte[] decrypted) {
-        byte[] result = unBlock(decrypted);
-        return BASE_64.encode(result);
+        return BASE_64.encode(unBlock(decrypted));
     }
 }

@@ -35,8 +35,7 @@ public class StringCroKey extends CroKey<String, String> {
 
     @Override
     protected String onRawEncode(byte[] decrypted) {
-        byte[] result = unBlock(decrypted);
-        return new String(result, CHARSET);
+        return new String(unBlock(decrypted), CHARSET);
     }
 
     @Override
