@@ -29,9 +29,9 @@ public abstract class SimActivity<Handler extends SimActivityHandler<?>> extends
     }
 
     @Override
-    public void onRequestPermissionsResult(int permission, @NonNull String[] strings, @NonNull int[] i) {
-        permissionHandler.handleResult(permission, i);
-        super.onRequestPermissionsResult(permission, strings, i);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        permissionHandler.handleResult(requestCode, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

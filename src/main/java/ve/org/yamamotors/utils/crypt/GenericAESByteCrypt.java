@@ -25,8 +25,7 @@ public abstract class GenericAESByteCrypt extends AESCryptTemplate<byte[], Strin
 
     @Override
     protected byte[] onCreateBytesForIvSpec(String genericKey) {
-        byte[] bytes = Encoder.hexStringToBytes(genericKey);
-        return bytes;
+        return Encoder.hexStringToBytes(genericKey);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class GenericAESCrypt extends AESCryptTemplate<String, String> {
         if (length < codeLength) {
             final StringBuilder data = new StringBuilder(cleanText);
             for (int i = length; i < codeLength; i++) {
-                data.append((char) 32);
+                data.append(' ');
             }
             return data.toString();
         }

@@ -35,10 +35,8 @@ public class ClauseIndex<IkarosTransaction extends Transaction<?>> extends Claus
 
 	public final ClauseIndex<IkarosTransaction> noCase() {
 		ListIterator<String> iterator = buffer.listIterator();
-		String temp;
 		while (iterator.hasNext()) {
-			temp = iterator.next();
-			iterator.set(temp.concat(" COLLATE NOCASE"));
+			iterator.set(iterator.next().concat(" COLLATE NOCASE"));
 		}
 		addBuffer();
 		return this;

@@ -28,7 +28,7 @@ public final class IkarosQuery {
 		if (cursor != null) {
 			output = cursor.getCount();
 			cursor.close();
-			transactionSelect.h.closeDB();
+			transactionSelect.ikaros.closeDB();
 		}
 		return output;
 	}
@@ -44,7 +44,7 @@ public final class IkarosQuery {
 			new IkarosResult<>(cursor, transactionSelect, action).publish();
 		} finally {
 			cursor.close();
-			transactionSelect.h.closeDB();
+			transactionSelect.ikaros.closeDB();
 		}
 	}
 }

@@ -6,12 +6,12 @@ package ve.org.yamamotors.utils.database;
  */
 abstract class Transaction<ResultType> {
 
-	protected final Ikaros h;
+	protected final Ikaros ikaros;
 
 	protected String table;
 
-	Transaction(Ikaros h, String table) {
-		this.h = h;
+	Transaction(Ikaros ikaros, String table) {
+		this.ikaros = ikaros;
 		this.table = table;
 	}
 

@@ -11,8 +11,8 @@ public final class TransactionAlterTable extends Transaction<Boolean> {
 
 	private LinkedList<Clause<TransactionAlterTable>> transactions = new LinkedList<>();
 
-	TransactionAlterTable(Ikaros h, String tableName) {
-		super(h, tableName);
+	TransactionAlterTable(Ikaros ikaros, String tableName) {
+		super(ikaros, tableName);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class TransactionAlterTable extends Transaction<Boolean> {
 	@Override
 	public Boolean execute() {
 		Boolean output;
-		SQLiteDatabase db = h.openDB();
+		SQLiteDatabase db = ikaros.openDB();
 		try {
 			for (Clause transaction : transactions) {
 				db.execSQL(transaction.toString());
@@ -67,7 +67,7 @@ public final class TransactionAlterTable extends Transaction<Boolean> {
 			onError(e);
 			output = false;
 		} finally {
-			h.closeDB();
+			ikaros.closeDB();
 		}
 		return output;
 	}

@@ -11,8 +11,8 @@ abstract class TransactionConditional<IkarosTransaction extends TransactionCondi
 
 	protected final IkarosTransaction ref;
 
-	TransactionConditional(Ikaros h, String table) {
-		super(h, table);
+	TransactionConditional(Ikaros ikaros, String table) {
+		super(ikaros, table);
 		// Unchecked cast. It holds because subclasses pass their own type as IkarosTransaction.
 		ref = (IkarosTransaction) this;
 	}

@@ -172,7 +172,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
     public Boolean execute() {
         Boolean result;
         // The database is closed in finally, whether creation succeeds or fails.
-        final SQLiteDatabase db = h.openDB();
+        final SQLiteDatabase db = ikaros.openDB();
         try {
             db.execSQL(toString());
             // Index statements run only after the table statement has succeeded. If any index
@@ -185,7 +185,7 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
             onError(ex);
             result = false;
         } finally {
-            h.closeDB();
+            ikaros.closeDB();
         }
         return result;
     }

@@ -30,13 +30,13 @@ public final class TransactionDelete extends TransactionConditional<TransactionD
         try {
             // Any exception goes to onError and yields false, and the database is closed in
             // finally either way.
-            h.openDB().execSQL(toString());
+            ikaros.openDB().execSQL(toString());
             result = true;
         } catch (final Exception ex) {
             onError(ex);
             result = false;
         } finally {
-            h.closeDB();
+            ikaros.closeDB();
         }
         return result;
     }

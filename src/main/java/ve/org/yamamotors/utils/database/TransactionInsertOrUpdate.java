@@ -155,7 +155,7 @@ public final class TransactionInsertOrUpdate extends TransactionConditional<Tran
         long result = -1;
         // Without a condition this is a plain insert. With one, an update is tried first.
         boolean insert = where == null;
-        final SQLiteDatabase db = h.openDB();
+        final SQLiteDatabase db = ikaros.openDB();
         try {
             if (!insert) {
                 // update returns the number of rows it changed.
@@ -175,7 +175,7 @@ public final class TransactionInsertOrUpdate extends TransactionConditional<Tran
             // still closes the database.
             return -1l;
         } finally {
-            h.closeDB();
+            ikaros.closeDB();
         }
         // An insert returns its row id. A successful update returns 0, not the row count, so 3
         // updated rows still give 0.

@@ -179,7 +179,7 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
         if (query.hasResults()) {
             query.perform(callBack);
         } else {
-            h.closeDB();
+            ikaros.closeDB();
         }
     }
 
@@ -245,7 +245,7 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
 
     @Override
     public IkarosQuery execute() {
-        final SQLiteDatabase db = h.openDB();
+        final SQLiteDatabase db = ikaros.openDB();
         final IkarosQuery query;
         try {
             // No bind arguments are passed, so the whole statement, including condition values, is

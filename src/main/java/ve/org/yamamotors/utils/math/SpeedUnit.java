@@ -47,8 +47,8 @@ public enum SpeedUnit {
     },
     MILES_PER_HOUR {
         @Override
-        public double fromMetersPerSeconds(double m) {
-            return (m * METERS_SEC_TO_MILES_H);
+        public double fromMetersPerSeconds(double val) {
+            return (val * METERS_SEC_TO_MILES_H);
         }
         @Override
         public double fromKilometersPerHour(double val) {
@@ -87,8 +87,8 @@ public enum SpeedUnit {
     public double fromMilesPerHour(double val) {
         return val;
     }
-    public double fromMetersPerSeconds(double m) {
-        return m;
+    public double fromMetersPerSeconds(double val) {
+        return val;
     }
 
     public double toKilometersPerHour(double val) {
@@ -97,7 +97,7 @@ public enum SpeedUnit {
     public double toMilesPerHour(double val) {
         return val;
     }
-    public double toMetersPerSeconds(double ms) {
-        return ms;
+    public double toMetersPerSeconds(double val) {
+        return val;
     }
 }

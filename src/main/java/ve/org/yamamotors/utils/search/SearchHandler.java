@@ -206,7 +206,7 @@ public final class SearchHandler<SearchableClass extends Searchable> {
         return preparers.add(preparer);
     }
 
-    public boolean removeInterceptor(SearchPreparer preparer) {
+    public boolean removePreparer(SearchPreparer preparer) {
         return preparers.remove(preparer);
     }
 

@@ -37,7 +37,7 @@ public class FaceTextView extends AppCompatTextView {
       int attr = a.getIndex(i);
       switch (attr) {
         // Attribute holding the asset path of the typeface
-        case 0:
+        case R.styleable.FaceTextView_typefacePath:
           // A missing or unreadable asset is only logged, and the view keeps its current typeface.
           try {
             String typeface = a.getString(i);
