@@ -12,6 +12,6 @@ public interface AdsApi {
 
     @GET("message.php")
     Call<ArrayList<AdvertisementResponse>> getAds(
-            @Query("UserId") String userId, @Query("country") String currency
+            @Query("UserId") String userId, @Query("country") String country
     );
 }

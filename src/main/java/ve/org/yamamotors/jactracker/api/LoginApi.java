@@ -15,7 +15,7 @@ public interface LoginApi {
     Call<LoginResponse> login(
             @Field("username") String username,
             @Field("password") String password,
-            @Field("grant_type") String grant_type
+            @Field("grant_type") String grantType
     );
 
     Call<CountryResponse> getCountries();

@@ -45,8 +45,8 @@ public final class Device extends GeoPoint implements IkarosModel, Searchable, M
 
     private long localId;
     private final String deviceIMEI;
+    private final long vehicleId;
     private final long deviceId;
-    private final long deviceId2;
     private final int speedInKmH;
     private final String eventCode;
     private final int color;
@@ -68,10 +68,10 @@ public final class Device extends GeoPoint implements IkarosModel, Searchable, M
         // holds a real row id.
         localId = -1;
         deviceIMEI = model.deviceIMEI;
-        deviceId = model.vehicleId;
+        vehicleId = model.vehicleId;
         // Must be a decimal number. A null or non-numeric value throws NumberFormatException and
         // no Device is built.
-        deviceId2 = Long.parseLong(model.deviceId);
+        deviceId = Long.parseLong(model.deviceId);
         speedInKmH = model.speed;
         eventCode = model.eventTypeDescription;
         // The server sends hex digits without the '#', e.g. "FF0000" becomes opaque red. A value
@@ -98,8 +98,8 @@ public final class Device extends GeoPoint implements IkarosModel, Searchable, M
         return deviceIMEI;
     }
 
-    public Long getdeviceId2() {
-        return deviceId2;
+    public Long getDeviceId() {
+        return deviceId;
     }
 
     public double getBatteryLevel() {
@@ -204,7 +204,7 @@ public final class Device extends GeoPoint implements IkarosModel, Searchable, M
     boolean save(LoggedUser user) {
         long position = Ikaros
                 .saveInto("local_changes")
-                .value(DeviceEntity.Field.DEVICE_ID, deviceId)
+                .value(DeviceEntity.Field.DEVICE_ID, vehicleId)
                 .value(DeviceEntity.Field.USER_ID, user.remoteId)
                 .value(DeviceEntity.Field.NICKNAME, nickName)
                 .value(DeviceEntity.Field.IS_SHOWING, showing)
@@ -249,13 +249,13 @@ public final class Device extends GeoPoint implements IkarosModel, Searchable, M
      * visibility, local id and radar flag.
      */
     private void loadState(LoggedUser user) {
-        ((TransactionSelect) Ikaros
+        Ikaros
                 .selectFrom("local_changes")
                 .columns(DeviceEntity.Field.values())
                 .whereGroup(LogicOperator.AND)
-                .whereColumn(DeviceEntity.Field.DEVICE_ID).equalsTo(deviceId)
+                .whereColumn(DeviceEntity.Field.DEVICE_ID).equalsTo(vehicleId)
                 .whereColumn(DeviceEntity.Field.USER_ID).equalsTo(user.remoteId)
-                .endWhere())
+                .endWhere()
                 .execute(this);
     }
 
@@ -294,8 +294,8 @@ public final class Device extends GeoPoint implements IkarosModel, Searchable, M
 
     @Override
     public long getUniqueId() {
-        // Identity is the vehicle id, not deviceId2.
-        return deviceId;
+        // Identity is the vehicle id, not the device id.
+        return vehicleId;
     }
 
     @NonNull

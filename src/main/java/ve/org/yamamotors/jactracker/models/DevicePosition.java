@@ -19,7 +19,7 @@ public final class DevicePosition extends GeoPoint implements MapDrawable<Marker
     /**
      * Sorts oldest first. A position whose date failed to parse has a null date and throws here.
      */
-    public static final Comparator<? super DevicePosition> DATE_COMPARATOR = (Comparator<DevicePosition>) (o1, o2) -> o1.getLocalizedDate().compareTo(o2.getLocalizedDate());
+    public static final Comparator<? super DevicePosition> DATE_COMPARATOR = (o1, o2) -> o1.getLocalizedDate().compareTo(o2.getLocalizedDate());
 
     private final long id;
     private final Date localizedDate;

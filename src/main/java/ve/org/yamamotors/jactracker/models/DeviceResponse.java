@@ -63,7 +63,7 @@ public final class DeviceResponse extends ResponseCreator<Device> {
     public Device create() {
         // Parsed again on every create() call.
         try {
-            localizedDateAsDate = VisualSatFormat.formatDeviceDate2(localizedDate);
+            localizedDateAsDate = VisualSatFormat.formatDeviceDateWithMillis(localizedDate);
         } catch (Exception e) {
             LogUtils.logError(e, "DeviceResponse", "Error parsing date " + localizedDate);
         }

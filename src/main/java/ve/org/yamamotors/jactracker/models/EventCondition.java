@@ -52,7 +52,7 @@ public final class EventCondition {
      * "{id:3,code:X,description:Y,}".
      */
     public String debug() {
-        return "{id:"  + id  + ",code:"  + code + ",description:"  + description + ""  + ",}";
+        return "{id:"  + id  + ",code:"  + code + ",description:"  + description + ",}";
     }
 
     @NonNull

@@ -111,8 +111,8 @@ public final class LoggedUser implements GeoPositionable {
         return poiList;
     }
 
-    public void setPoiList(ArrayList<Poi> mPoiList) {
-        this.poiList = mPoiList;
+    public void setPoiList(ArrayList<Poi> poiList) {
+        this.poiList = poiList;
     }
 
     /**

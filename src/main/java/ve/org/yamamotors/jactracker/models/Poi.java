@@ -66,7 +66,7 @@ public final class Poi implements MapDrawable<Marker> {
      * Takes whole meters and stores them as a double.
      */
     public void setRadius(int radius) {
-        this.radius = (double) radius;
+        this.radius = radius;
     }
 
     public double getRadius() {

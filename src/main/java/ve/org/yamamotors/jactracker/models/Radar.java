@@ -49,8 +49,7 @@ public final class Radar implements MapDrawable<Circle> {
         this.radiusInMeters = user.getSettings().getRadarRadius();
 
         for (Device device : user.getRadarEnabledDevices()) {
-            DeviceState status = radarState(device);
-            devicesState.put(device.getUniqueId(), status);
+            devicesState.put(device.getUniqueId(), radarState(device));
         }
     }
 

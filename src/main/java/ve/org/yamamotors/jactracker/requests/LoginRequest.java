@@ -46,7 +46,7 @@ public final class LoginRequest extends BaseRequest<LoginResponse> {
     @Override
     public void launch() {
         // The API instance depends on the country; "password" is sent as the third field.
-        final Call<LoginResponse> loginResponseCall = VisualSat.localApi(country).loginApi().login(user, pass, "password");
+        final Call<LoginResponse> loginResponseCall = VisualSat.localApi(country).loginApi().login(user, pass, LoggedUser.LOGIN_GRANT_TYPE);
         loginResponseCall.enqueue(this);
     }
 

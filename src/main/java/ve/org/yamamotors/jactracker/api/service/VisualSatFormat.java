@@ -26,7 +26,7 @@ public final class VisualSatFormat {
         return date != null ? deviceDateFormat.parse(date) : null;
     }
 
-    public static synchronized Date formatDeviceDate2(String date) throws ParseException {
+    public static synchronized Date formatDeviceDateWithMillis(String date) throws ParseException {
         return date != null ? notificationDateFormat.parse(date.replace("Z", "+00:00")) : null;
     }
 

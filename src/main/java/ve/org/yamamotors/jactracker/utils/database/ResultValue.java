@@ -39,7 +39,7 @@ public final class ResultValue {
      * @throws IllegalStateException if the column cannot be cast to the correct type, or
      * invalid operation
      */
-    public long toLong(){return cursor.getLong(columnIndex);};
+    public long toLong(){return cursor.getLong(columnIndex);}
 
     /**
      * @throws IllegalStateException if the column cannot be cast to the correct type, or

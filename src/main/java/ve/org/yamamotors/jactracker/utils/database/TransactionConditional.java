@@ -23,8 +23,8 @@ public abstract class TransactionConditional
     protected final IkarosTransaction ref = (IkarosTransaction) this;
 
     /* Constructor estándar */
-    TransactionConditional(Ikaros h, String table) {
-        super(h, table);
+    TransactionConditional(Ikaros ikaros, String table) {
+        super(ikaros, table);
     }
 
     /**

@@ -22,8 +22,8 @@ public final class TransactionCreateTable extends Transaction<Boolean> {
     private LinkedList<ClauseIndex<TransactionCreateTable>> indices = new LinkedList<>();
 
     /*Constructor estándar*/
-    TransactionCreateTable(Ikaros h, String table) {
-        super(h, table);
+    TransactionCreateTable(Ikaros ikaros, String table) {
+        super(ikaros, table);
     }
 
     /* Añade una columna simple */

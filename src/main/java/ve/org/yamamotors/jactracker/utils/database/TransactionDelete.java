@@ -9,8 +9,8 @@ package ve.org.yamamotors.jactracker.utils.database;
 public final class TransactionDelete extends TransactionConditional<TransactionDelete, Boolean> {
 
     /*Constructor estándar*/
-    TransactionDelete(Ikaros h, String table) {
-        super(h, table);
+    TransactionDelete(Ikaros ikaros, String table) {
+        super(ikaros, table);
     }
 
     /* Ejecuta la transacción */

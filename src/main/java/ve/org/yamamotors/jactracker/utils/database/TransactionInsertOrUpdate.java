@@ -17,8 +17,8 @@ public final class TransactionInsertOrUpdate extends TransactionConditional<Tran
     private ContentValues fields = new ContentValues();
 
     /*Constructor estándar*/
-    TransactionInsertOrUpdate(Ikaros h, String table) {
-        super(h, table);
+    TransactionInsertOrUpdate(Ikaros ikaros, String table) {
+        super(ikaros, table);
     }
 
     /* Agrega los campos */

@@ -31,8 +31,8 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
     private final ClauseOrderBy<TransactionSelect> orderBy = new ClauseOrderBy<>(this);
 
     /*Constructor estándar*/
-    TransactionSelect(Ikaros h, String table) {
-        super(h, table);
+    TransactionSelect(Ikaros ikaros, String table) {
+        super(ikaros, table);
     }
 
     /**

@@ -89,7 +89,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
     public void onDeviceCommand(Device device) {
 
         Toast.makeText(fragment, "Verificando...", Toast.LENGTH_SHORT).show();
-        String urlT = AppSettings.serverUrl("https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2());
+        String urlT = AppSettings.serverUrl("https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getDeviceId());
         RequestQueue queue = Volley.newRequestQueue(fragment);
         // One request each: the queue and its threads end with it.
         queue.addRequestFinishedListener(finished -> queue.stop());
@@ -102,7 +102,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
             @Override
             public void onResponse(String response) {
                 try {
-                    procesarRespuestaestado(new JSONObject(response.toString()), device.getdeviceId2());
+                    procesarRespuestaestado(new JSONObject(response.toString()), device.getDeviceId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -196,7 +196,7 @@ final class DevicesListHandler implements
 
         Toast.makeText(fragment.getActivity(),
                 "Verificando...", Toast.LENGTH_SHORT).show();
-        final String url = AppSettings.serverUrl("https://api.tracker.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getdeviceId2());
+        final String url = AppSettings.serverUrl("https://api.tracker.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getDeviceId());
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
         // One request each: the queue and its threads end with it.
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
@@ -207,7 +207,7 @@ final class DevicesListHandler implements
             public void onResponse(String response) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response.toString());
-                    procesarRespuestaestado(jsonResponse,device.getdeviceId2());
+                    procesarRespuestaestado(jsonResponse,device.getDeviceId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
