@@ -83,8 +83,8 @@ public class histcomandos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_histcomandos);
 
-        lblunidad = (TextView) findViewById(R.id.lblunidad);
-        txtunidad = (EditText) findViewById(R.id.txtunidad);
+        lblunidad = findViewById(R.id.lblunidad);
+        txtunidad = findViewById(R.id.txtunidad);
 
         prefs = getSharedPreferences("MisPreferencias",0);
         MIURL = AppSettings.serverUrl("https://www.tracker-api.example:81/api/avl-optime/app-historialDevice");
@@ -92,7 +92,7 @@ public class histcomandos extends AppCompatActivity {
         // The toolbar back arrow is wired only on Lollipop and later. On older versions the
         // toolbar field stays null.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,8 +101,8 @@ public class histcomandos extends AppCompatActivity {
             });
         }
 
-        viewloading = (LinearLayout) findViewById(R.id.viewloading);
-        LstOpciones = (ListView) findViewById(R.id.LstOpciones);
+        viewloading = findViewById(R.id.viewloading);
+        LstOpciones = findViewById(R.id.LstOpciones);
         // The adapter wraps datos itself, so rows added to or cleared from datos appear after
         // notifyDataSetChanged.
         adapter = new histcomandos.miAdaptador(getApplicationContext());
@@ -190,7 +190,7 @@ public class histcomandos extends AppCompatActivity {
             public void onResponse(String response) {
                 viewloading.setVisibility(View.INVISIBLE);
                 try {
-                    JSONObject json = new JSONObject(response.toString());
+                    JSONObject json = new JSONObject(response);
                     procesarRespuesta(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -206,7 +206,7 @@ public class histcomandos extends AppCompatActivity {
                     // parseNetworkError puts the server body into the error message. A JSON body
                     // with "Message" is shown as it is; any other body gets the generic toast.
                     if (!error.getMessage().isEmpty()) {
-                        String errorRaw = error.getMessage().toString();
+                        String errorRaw = error.getMessage();
 
                         try {
                             JSONObject jsonObject = new JSONObject(errorRaw);
@@ -239,8 +239,7 @@ public class histcomandos extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<>();
             }
         };
         // The first attempt waits 50 s and there is one retry. Volley adds timeout × 1.0 to the
@@ -323,9 +322,9 @@ public class histcomandos extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.listitem_mihistcomandos, null);
 
                 holder = new ViewHolder();
-                holder.lbltitulo = (EditText) convertView.findViewById(R.id.lbltitulo);
-                holder.lbldescripcion = (EditText) convertView.findViewById(R.id.lbldescripcion);
-                holder.lbldate = (EditText) convertView.findViewById(R.id.lbldate);
+                holder.lbltitulo = convertView.findViewById(R.id.lbltitulo);
+                holder.lbldescripcion = convertView.findViewById(R.id.lbldescripcion);
+                holder.lbldate = convertView.findViewById(R.id.lbldate);
 
                 convertView.setTag(holder);
             } else {

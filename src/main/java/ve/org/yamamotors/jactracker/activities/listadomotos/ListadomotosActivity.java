@@ -113,7 +113,7 @@ public class ListadomotosActivity extends AppCompatActivity {
                 loadingview.setVisibility(View.INVISIBLE);
 
                 try {
-                    JSONObject jsonResponse = new JSONObject(response.toString());
+                    JSONObject jsonResponse = new JSONObject(response);
                     procesarRespuesta(jsonResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -297,8 +297,8 @@ public class ListadomotosActivity extends AppCompatActivity {
                 convertView = layoutInflater.inflate(R.layout.listitem_mihomereport, null);
 
                 holder = new ViewHolder();
-                holder.reportFile = (EditText) convertView.findViewById(R.id.reportFile);
-                holder.reportIcon = (ImageButton) convertView.findViewById(R.id.reportIcon);
+                holder.reportFile = convertView.findViewById(R.id.reportFile);
+                holder.reportIcon = convertView.findViewById(R.id.reportIcon);
 
                 convertView.setTag(holder);
 
@@ -429,7 +429,7 @@ public class ListadomotosActivity extends AppCompatActivity {
                 LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.listheader_documents, null);
             }
-            TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+            TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
             listTitleTextView.setTypeface(null, Typeface.BOLD);
             listTitleTextView.setText(" " + listTitle);
             return convertView;

@@ -46,7 +46,7 @@ final class LoginInputValidator implements View.OnFocusChangeListener, TextWatch
 
     private void triggerValidation(View v, boolean hasFocus) {
         boolean isValid;
-        int id = ((Integer) v.getId());
+        int id = v.getId();
         TextInputLayout layout;
         int message;
 

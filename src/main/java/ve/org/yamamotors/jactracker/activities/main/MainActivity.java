@@ -216,9 +216,9 @@ public final class MainActivity extends BaseActivity<MainHandler>
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
-		MenuItem menu_messages = menu.findItem(R.id.menu_messages).setActionView(R.layout.messages_inbox);
-		notificationCountView = menu_messages.getActionView().findViewById(R.id.notificationCount);
-		menu_messages.getActionView().setOnClickListener(new View.OnClickListener() {
+		MenuItem messagesItem = menu.findItem(R.id.menu_messages).setActionView(R.layout.messages_inbox);
+		notificationCountView = messagesItem.getActionView().findViewById(R.id.notificationCount);
+		messagesItem.getActionView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				displayNotifications();
@@ -228,7 +228,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		// Runs after notificationCountView is assigned so the count can be drawn.
 		// onUpdateNotificationIcon checks for null because it may arrive before the menu exists.
 		handler.updateNotifications();
-		menu_messages.setVisible(false);
+		messagesItem.setVisible(false);
 
 		return true;
 	}
@@ -370,7 +370,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		startActivity(telefonosActivity.class);
 	}
 
-	private void displayNotificacioActivity() {
+	private void displayNotificacionesActivity() {
 		startActivity(notificacionesActivity.class);
 	}
 
@@ -541,7 +541,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 				startActivity(ListadomotosActivity.class);
 				break;
 			case R.id.navNotificaciones:
-				displayNotificacioActivity();
+				displayNotificacionesActivity();
 				break;
 
 			case R.id.navPoi:
@@ -696,7 +696,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		}
 
 
-		notificacion = (ImageView) findViewById(R.id.notificacion);
+		notificacion = findViewById(R.id.notificacion);
 
 		notificacion.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -720,7 +720,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 		SharedPreferences preferencias = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
 		// The flag persists across restarts. procesarRespuestaNotif sets it and the badge click
 		// clears it.
-		Boolean simostrarnotif = Boolean.valueOf(preferencias.getBoolean("simostrarnotifkey", false));
+		boolean simostrarnotif = preferencias.getBoolean("simostrarnotifkey", false);
 		if (
 				simostrarnotif
 		) {
@@ -736,10 +736,9 @@ public final class MainActivity extends BaseActivity<MainHandler>
 
 	////////////////////////// LLamada para obtener información de las notificaciones generadas  //////////////////
 	private void verificanotificaciones() {
-		String url = "";
-		String user_id = String.valueOf(((LoggedUser)Application.get("loggedUser", LoggedUser.class)).getRemoteId());
+		String userId = String.valueOf(Application.get("loggedUser", LoggedUser.class).getRemoteId());
 
-		url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/app-publicidad?User_Id=" + user_id);
+		String url = AppSettings.serverUrl("https://tracking.example:81/api/avl-optime/app-publicidad?User_Id=" + userId);
 		// A new request queue is built on every call.
 		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 		// One request each: the queue and its threads end with it.
@@ -748,7 +747,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 			@Override
 			public void onResponse(String response) {
 				try {
-					JSONObject respuesta = new JSONObject(response.toString());
+					JSONObject respuesta = new JSONObject(response);
 					procesarRespuestaNotif(respuesta);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -763,7 +762,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 					// absorbs that, and no toast is shown.
 					if (!error.getMessage().isEmpty()) {
 
-						String responseBody = new String(error.getMessage());
+						String responseBody = error.getMessage();
 						try {
 							JSONObject data = new JSONObject(responseBody);
 							String message = data.getString("Message");
@@ -802,8 +801,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				// No extra headers are sent.
-				Map<String, String> headers = new HashMap<String, String>();
-				return headers;
+				return new HashMap<>();
 			}
 		};
 		// 50000 ms timeout, one retry, backoff multiplier 1.0. The retry then waits 50000 + 50000
@@ -818,7 +816,7 @@ public final class MainActivity extends BaseActivity<MainHandler>
 
 			// The key is read as spelled, "Sucess". If it is missing or not an int, getInt throws
 			// and the catch below skips the whole response, so no preference changes at all.
-			Integer successint = Integer.valueOf(resultado.getInt("Sucess"));
+			int successint = resultado.getInt("Sucess");
 
 
 			if (successint != 0) {
@@ -827,14 +825,14 @@ public final class MainActivity extends BaseActivity<MainHandler>
 				// "maxidnotifkey" holds the highest notification id already seen, 0 on first run.
 				// Ids need not be sorted. With a stored 5 and ids 3, 7, 6, only 7 counts as new,
 				// the badge turns on and 7 is stored.
-				Integer maxidnotifInt = preferencias.getInt("maxidnotifkey", 0);
+				int maxidnotifInt = preferencias.getInt("maxidnotifkey", 0);
 				JSONArray data = resultado.getJSONArray("Data");
 
 				if (data.length() > 0) {
 					for (int i = 0; i < data.length(); i++) {
 
 						JSONObject uni = data.getJSONObject(i);
-						Integer id = uni.getInt("id");
+						int id = uni.getInt("id");
 						if (id > maxidnotifInt) {
 							maxidnotifInt = id;
 							notificacion.setImageResource(R.drawable.connotif);

@@ -71,7 +71,7 @@ public class notificacionesActivity extends AppCompatActivity {
 
         buttonatras=findViewById(R.id.buttonatras);
         textView1=findViewById(R.id.textView1);
-        LstOpciones = (ListView) findViewById(R.id.LstOpciones);
+        LstOpciones = findViewById(R.id.LstOpciones);
         loadingview=findViewById(R.id.loadingview);
         emptylist=findViewById(R.id.emptylist);
         emptylisttxt=findViewById(R.id.emptylisttxt);
@@ -82,13 +82,12 @@ public class notificacionesActivity extends AppCompatActivity {
                 notificacionesActivity.this.finish();
             }
         });
-        adapter=new notificacionesActivity.AdaptadormimiNotif(this);
+        adapter=new notificacionesActivity.AdaptadorMiNotif(this);
         this.LstOpciones.setAdapter(adapter);
 
         // Notificaciones guardadas en SP
-        String doublevalsKey = "notificacionesKey";
-        String array_spk = prefs.getString(doublevalsKey, "");
-        if(array_spk.isEmpty()){
+        String notificacionesJson = prefs.getString("notificacionesKey", "");
+        if(notificacionesJson.isEmpty()){
             //consulto por la api
             cargadatos();
         }else{
@@ -96,7 +95,7 @@ public class notificacionesActivity extends AppCompatActivity {
         }
 
         try {
-            JSONArray jsonArray = new JSONArray(array_spk);
+            JSONArray jsonArray = new JSONArray(notificacionesJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,14 +124,13 @@ public class notificacionesActivity extends AppCompatActivity {
         editor.commit();
 
         // Notificaciones guardadas en SP
-        String doublevalsKey = "notificacionesKey";
-        String array_spk = prefs.getString(doublevalsKey, "");
+        String notificacionesJson = prefs.getString("notificacionesKey", "");
 
         // Entries are appended to datos, which the adapter wraps directly. A JSONException stops
         // at the failing element, and rows added before it stay.
-        if(!array_spk.isEmpty()){
+        if(!notificacionesJson.isEmpty()){
             try {
-                JSONArray jsonArray = new JSONArray(array_spk);
+                JSONArray jsonArray = new JSONArray(notificacionesJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     Integer id=jsonObject.getInt("id");
@@ -173,12 +171,12 @@ public class notificacionesActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         // One request each: the queue and its threads end with it.
         queue.addRequestFinishedListener(finished -> queue.stop());
-        StringRequest MyStringRequest = new StringRequest(Request.Method.GET, MIURL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, MIURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loadingview.setVisibility(View.INVISIBLE);
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     procesarRespuestaNotif(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,7 +192,7 @@ public class notificacionesActivity extends AppCompatActivity {
                 loadingview.setVisibility(View.INVISIBLE);
                 try {
                     if (error.getMessage() != null && !error.getMessage().isEmpty()) {
-                        String responseBody = error.getMessage().toString();
+                        String responseBody = error.getMessage();
                         String mimensaje = "";
                         JSONObject data = null;
                         try {
@@ -239,15 +237,14 @@ public class notificacionesActivity extends AppCompatActivity {
             // Returns an empty map, so no extra headers are added.
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                return headers;
+                return new HashMap<>();
             }
 
         };
         // 50000 ms timeout with one retry. With multiplier 1.0, Volley adds 50000 × 1.0 to the
         // timeout, so the retry waits up to 100000 ms.
-        MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
-        queue.add(MyStringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     /**
@@ -255,7 +252,7 @@ public class notificacionesActivity extends AppCompatActivity {
      */
     private void procesarRespuestaNotif(JSONObject data) {
         try {
-            Integer sucess = data.getInt("Sucess");
+            int sucess = data.getInt("Sucess");
             if (sucess == 0) {
 
             }else{
@@ -293,8 +290,8 @@ public class notificacionesActivity extends AppCompatActivity {
     /**
      * Backed by the datos list itself, so changes to datos appear after notifyDataSetChanged.
      */
-    class AdaptadormimiNotif extends ArrayAdapter<miNotif> {
-        AdaptadormimiNotif(Context context) {
+    class AdaptadorMiNotif extends ArrayAdapter<miNotif> {
+        AdaptadorMiNotif(Context context) {
             super(context, R.layout.listitem_minotif, datos);
         }
 
@@ -306,9 +303,9 @@ public class notificacionesActivity extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.listitem_minotif, null);
                 holder = new ViewHolder();
-                holder.notiftitulo = (EditText) convertView.findViewById(R.id.notiftitulo);
-                holder.notifdescripcion = (EditText) convertView.findViewById(R.id.notifdescripcion);
-                holder.notifdate = (EditText) convertView.findViewById(R.id.notifdate);
+                holder.notiftitulo = convertView.findViewById(R.id.notiftitulo);
+                holder.notifdescripcion = convertView.findViewById(R.id.notifdescripcion);
+                holder.notifdate = convertView.findViewById(R.id.notifdate);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -43,11 +43,11 @@ public class telefonosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telefonos);
-        buttonatras = (ImageButton) findViewById(R.id.buttonatras);
+        buttonatras = findViewById(R.id.buttonatras);
 
-        textView1 = (TextView) findViewById(R.id.textView1);
+        textView1 = findViewById(R.id.textView1);
 
-        LstOpciones = (ListView) findViewById(R.id.LstOpciones);
+        LstOpciones = findViewById(R.id.LstOpciones);
         // The adapter is built over datos itself, so the entries added at the end of onCreate are
         // the rows shown.
         adapter = new AdaptadormiTelefonos(this);
@@ -102,7 +102,7 @@ public class telefonosActivity extends AppCompatActivity {
                 item = inflater.inflate(R.layout.listitem_mitelefonos, null);
 
                 holder = new ViewHolder();
-                holder.nametelefono = (EditText)item.findViewById(R.id.nametelefono);
+                holder.nametelefono = item.findViewById(R.id.nametelefono);
                 holder.nametelefono.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -65,7 +65,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     public void getNotificationPermission() {
         try
         {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.POST_NOTIFICATIONS"},PERMISSION_REQUEST_CODE);
             }
@@ -122,7 +122,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     void onbtnRepuestos(){
 
         String urlrespuestos="https://dealer.example/repuestos/";
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlrespuestos));
         startActivity(intent);
 
@@ -132,7 +132,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     void onbtnTecnico(){
 
         String urlrespuestos="https://dealer.example/servicio-tecnico/";
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlrespuestos));
         startActivity(intent);
 
@@ -142,7 +142,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     void onbtnFinanciero(){
 
         String urlrespuestos="https://dealer.example/financieras/";
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlrespuestos));
         startActivity(intent);
 
@@ -152,7 +152,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     void onbtnTienda(){
 
         String urlrespuestos="https://store.example/";
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlrespuestos));
         startActivity(intent);
 
@@ -182,15 +182,15 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
         SharedPreferences sharedPref = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         // The download report is sent on each onCreate until the server answers "Sucess" 1. A
         // failed or rejected report leaves the flag false.
-        Boolean siReportoCounter =  sharedPref.getBoolean("sireportocounter",false);
+        boolean siReportoCounter =  sharedPref.getBoolean("sireportocounter",false);
        //BOOLEAN PARA SABER SI AP ANTES RELIZO EL REPORTE
 
-        if (siReportoCounter.equals(false))
+        if (!siReportoCounter)
         {
              //SI NO HAY REGISTRO DEL REPORTE LO ENVIA
             reportarDescarga();
         }
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 getNotificationPermission();
             }
@@ -203,7 +203,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
 
         // The pending count and flag are cleared with commit() before notificacionesActivity
         // starts, so that screen and onResume already see them cleared.
-        notificacion = (ImageView) findViewById(R.id.notificacion);
+        notificacion = findViewById(R.id.notificacion);
         notificacion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,8 +227,8 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
 
         // The icon starts as connotif only when an earlier response stored a newer notification
         // id.
-        Boolean simostrarnotif =  sharedPref.getBoolean("simostrarnotifkey",false);
-        if (simostrarnotif.equals(true))
+        boolean simostrarnotif =  sharedPref.getBoolean("simostrarnotifkey",false);
+        if (simostrarnotif)
         {
             notificacion.setImageResource(R.drawable.connotif);
         }
@@ -247,7 +247,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
                     {
                         try
                         {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
                             procesarRespuestaNotif(json);
 
                         }
@@ -265,7 +265,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
                     // shows. Text that is not JSON with a "Message" field gets the generic
                     // connection toast.
                     if (!error.getMessage().isEmpty()) {
-                        String jsonError = error.getMessage().toString();
+                        String jsonError = error.getMessage();
 
 
                         try {
@@ -312,8 +312,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
             // Empty map: the request carries no extra headers.
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
         };
         // Timeout is 50 s with one retry. With the default backoff multiplier of 1 the retry waits
@@ -333,8 +332,8 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     private void procesarRespuestaNotif(JSONObject response) {
         try {
 
-            Integer So = response.getInt("Sucess");
-            if (So==0){
+            int success = response.getInt("Sucess");
+            if (success==0){
                 return;
             }
 
@@ -342,9 +341,8 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
             SharedPreferences prefs = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor= prefs.edit();
 
-            Integer notificacesïonidlocal = prefs.getInt("maxidnotifkey", 0);
-            Integer id = 0;
-            Integer maxId = notificacesïonidlocal;
+            int id = 0;
+            int maxId = prefs.getInt("maxidnotifkey", 0);
 
             JSONArray result_array = response.getJSONArray("Data");
             //si hay al menos uno se guarda la lista
@@ -428,7 +426,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
     private void procesarRespuesta(JSONObject response) {
         // optInt gives 0 for a missing or non-numeric "Sucess", so only an explicit 1 marks the
         // download as reported.
-        Integer exito = response.optInt("Sucess", 0);
+        int exito = response.optInt("Sucess", 0);
         if (exito==1){
 
 
@@ -454,9 +452,9 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
         super.onResume();
         SharedPreferences prefs = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
 
-        Boolean notificacion = prefs.getBoolean("simostrarnotifkey",false);
-        Integer notificacionesenholder = prefs.getInt("pendientesbadgekey", 0 );
-        if(notificacion)
+        boolean simostrarnotif = prefs.getBoolean("simostrarnotifkey",false);
+        int notificacionesenholder = prefs.getInt("pendientesbadgekey", 0 );
+        if(simostrarnotif)
         {
             //Asignamos la imagen de la notificacion pendiente
             this.notificacion.setImageResource(R.drawable.connotif);

@@ -40,7 +40,6 @@ import ve.org.yamamotors.jactracker.adapters.devices.DevicesViewHolder;
 import ve.org.yamamotors.jactracker.handlers.map.MapDrawable;
 import ve.org.yamamotors.jactracker.handlers.map.MapHandler;
 import ve.org.yamamotors.jactracker.handlers.map.MapInterface;
-import ve.org.yamamotors.jactracker.models.Company;
 import ve.org.yamamotors.jactracker.models.Device;
 import ve.org.yamamotors.jactracker.models.LoggedUser;
 import ve.org.yamamotors.jactracker.utils.LogUtils;
@@ -53,7 +52,7 @@ import ve.org.yamamotors.utils.location.GeoPositionable;
 final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesViewHolder.DeviceStateListener {
 
     private final DeviceInfoCardListener listener;
-    final MainActivity fragment;
+    final MainActivity activity;
     final MapInterface mapInterface;
 
     /**
@@ -62,7 +61,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
      */
     DeviceInfoCardHandler(DeviceInfoCardFragment cardFragment) {
         listener = cardFragment;
-        fragment = (MainActivity) cardFragment.getActivity();
+        activity = (MainActivity) cardFragment.getActivity();
         mapInterface = ((MainActivity) cardFragment.getActivity()).getMapInterface();
     }
 
@@ -88,9 +87,9 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
     @Override
     public void onDeviceCommand(Device device) {
 
-        Toast.makeText(fragment, "Verificando...", Toast.LENGTH_SHORT).show();
-        String urlT = AppSettings.serverUrl("https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getDeviceId());
-        RequestQueue queue = Volley.newRequestQueue(fragment);
+        Toast.makeText(activity, "Verificando...", Toast.LENGTH_SHORT).show();
+        String url = AppSettings.serverUrl("https://www.gps-service.example:81/api/avl-optime/app-estadoDevice?DeviceId=" + device.getDeviceId());
+        RequestQueue queue = Volley.newRequestQueue(activity);
         // One request each: the queue and its threads end with it.
         queue.addRequestFinishedListener(finished -> queue.stop());
         final String mitoken;
@@ -98,11 +97,11 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
         // every attempt, including retries.
         mitoken = Application.get("loggedUser", LoggedUser.class).getToken().auth();
         StringRequest request = new StringRequest(Request.Method.GET
-                , urlT, new Response.Listener<String>() {
+                , url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    procesarRespuestaestado(new JSONObject(response.toString()), device.getDeviceId());
+                    procesarRespuestaestado(new JSONObject(response), device.getDeviceId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -115,7 +114,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
                             // A null message throws here and the outer catch only prints the
                             // trace, so no toast is shown in that case.
                             if (!error.getMessage().isEmpty()) {
-                                String data = error.getMessage().toString();
+                                String data = error.getMessage();
                                 JSONObject jsonObject = null;
                                 try {
                                     // The message is the response body set by parseNetworkError. A
@@ -124,10 +123,10 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
                                     jsonObject = new JSONObject(data);
                                     String message = jsonObject.getString("Message");
 
-                                    Toast.makeText(fragment, message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
 
-                                    Toast.makeText(fragment, "Error de Conexión, Intente De Nuevo", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "Error de Conexión, Intente De Nuevo", Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
                                 }
                             }
@@ -179,10 +178,10 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
     public void procesarRespuestaestado(JSONObject response, final long uniqueId) {
 
         try {
-            Integer estadrequest = response.optInt("Sucess", 0);;
+            int estadrequest = response.optInt("Sucess", 0);
 
 
-            final Dialog dialog = new Dialog(fragment);
+            final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialogosino);
@@ -190,11 +189,11 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
             Window window = dialog.getWindow();
             window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
-            TextView title = (TextView) dialog.findViewById(R.id.text_title);
-            final EditText mensaje = (EditText) dialog.findViewById(R.id.txtnombre);
+            TextView title = dialog.findViewById(R.id.text_title);
+            final EditText mensaje = dialog.findViewById(R.id.txtnombre);
 
-            final Button btnSi = (Button) dialog.findViewById(R.id.btn_dialogsi);
-            final Button btnNo = (Button) dialog.findViewById(R.id.btn_dialogno);
+            final Button btnSi = dialog.findViewById(R.id.btn_dialogsi);
+            final Button btnNo = dialog.findViewById(R.id.btn_dialogno);
             title.setText("Advertencia!");
             btnNo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -211,17 +210,17 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jdata = data.getJSONObject(i);
 
-                    final Integer DeviceCommand_Id = jdata.optInt("DeviceCommand_Id", 0);
-                    final Integer DeviceId = jdata.optInt("DeviceId", 0);
-                    final Integer Company_Id = jdata.optInt("Company_Id", 0);
+                    final int deviceCommandId = jdata.optInt("DeviceCommand_Id", 0);
+                    final int deviceId = jdata.optInt("DeviceId", 0);
+                    final int companyId = jdata.optInt("Company_Id", 0);
                     // last command 1 means the device was turned off, so offer the opposite command
-                    if (DeviceCommand_Id == 1) {
+                    if (deviceCommandId == 1) {
                         mensaje.setText("¿Desea enviar Comando de Encendido al dispostivo GPS?");
                         btnSi.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                enviarComando(DeviceId, Company_Id, 2);
+                                enviarComando(deviceId, companyId, 2);
                             }
                         });
                     } else {
@@ -232,7 +231,7 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
                                 dialog.dismiss();
                                 // Sends 1, the same code the last command carries when the device
                                 // was off.
-                                enviarComando(DeviceId, Company_Id, 1);
+                                enviarComando(deviceId, companyId, 1);
                             }
                         });
                     }
@@ -247,14 +246,14 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
                     public void onClick(View v) {
                         // The company is read at click time from the first of the logged user's
                         // companies, so that list must not be empty.
-                        Integer Company_Id = (int) ((Company) Application.get("loggedUser", LoggedUser.class)
-                                .getCompanies().get(0)).getId();
+                        int companyId = (int) Application.get("loggedUser", LoggedUser.class)
+                                .getCompanies().get(0).getId();
                         dialog.dismiss();
 
 
                         // uniqueId is the id passed from the status request, narrowed from long to
                         // int; values above Integer.MAX_VALUE do not survive the cast.
-                        enviarComando((int)uniqueId, Company_Id, 1);
+                        enviarComando((int)uniqueId, companyId, 1);
 
 
                     }
@@ -276,22 +275,22 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
      * Company_Id goes as a number and the other two as one-element arrays. For example,
      * {"Company_Id":5,"DeviceCommand_Id":[1],"DeviceId":[42]}.
      */
-    private void enviarComando(Integer DeviceId, Integer Company_Id, int DeviceCommand_Id) {
+    private void enviarComando(int deviceId, int companyId, int deviceCommandId) {
 
-        RequestQueue queue = Volley.newRequestQueue(fragment);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         // One request each: the queue and its threads end with it.
         queue.addRequestFinishedListener(finished -> queue.stop());
         final String mitoken = Application.get("loggedUser", LoggedUser.class).getToken().auth();
         JSONObject requestBody = new JSONObject();
-        JSONArray arrayIndicators2 = new JSONArray();
-        arrayIndicators2.put(DeviceCommand_Id);
+        JSONArray arrayCommandId = new JSONArray();
+        arrayCommandId.put(deviceCommandId);
         JSONArray arrayId = new JSONArray();
-        arrayId.put(DeviceId);
+        arrayId.put(deviceId);
 
         try {
 
-            requestBody.put("Company_Id", Company_Id);
-            requestBody.put("DeviceCommand_Id", arrayIndicators2);
+            requestBody.put("Company_Id", companyId);
+            requestBody.put("DeviceCommand_Id", arrayCommandId);
             requestBody.put("DeviceId", arrayId);
 
         } catch (JSONException e) {
@@ -349,18 +348,18 @@ final class DeviceInfoCardHandler implements MapHandler.MapListener, DevicesView
      * rejection dialog.
      */
     public void procesarRespuestaApagar(JSONObject response) {
-        Integer estadrequest = response.optInt("Success", 0);;
+        int estadrequest = response.optInt("Success", 0);
 
 
         if (estadrequest == 1) {
             response.optString("Response", "Comando enviado");
             ViewDialog alert = new ViewDialog();
-            alert.showDialog(fragment, "Comando enviado");
+            alert.showDialog(activity, "Comando enviado");
 
         } else {
 
             ViewDialog alert = new ViewDialog();
-            alert.showDialog(fragment, "Comando rechazado por su seguridad contactese con servicio al cliente");
+            alert.showDialog(activity, "Comando rechazado por su seguridad contactese con servicio al cliente");
 
         }
     }

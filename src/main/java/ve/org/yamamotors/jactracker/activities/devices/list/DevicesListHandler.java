@@ -202,11 +202,11 @@ final class DevicesListHandler implements
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         final String mitoken = loggedUser.getToken().auth();
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(response.toString());
+                    JSONObject jsonResponse = new JSONObject(response);
                     procesarRespuestaestado(jsonResponse,device.getDeviceId());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -220,13 +220,13 @@ final class DevicesListHandler implements
                     // A null message throws here and ends in the outer catch, so no toast is
                     // shown.
                     if (!error.getMessage().isEmpty()) {
-                        String respuesta = error.getMessage().toString();
+                        String respuesta = error.getMessage();
                         try {
                             // Any body that is not a JSON object with a "Message" string shows the
                             // generic connection message.
-                            JSONObject date = new JSONObject(respuesta);
-                            String format = date.getString("Message");
-                            Toast.makeText(fragment.getActivity(), format, Toast.LENGTH_SHORT).show();
+                            JSONObject data = new JSONObject(respuesta);
+                            String mensaje = data.getString("Message");
+                            Toast.makeText(fragment.getActivity(), mensaje, Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             String message = "Error de Conexión, Intente De Nuevo";
                             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -264,8 +264,8 @@ final class DevicesListHandler implements
 
         // The first attempt times out at 50 s. Volley adds timeout × 1.0 for the one retry, so the
         // retry waits 100 s. A failing call can take about 150 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        requestQueue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(stringRequest);
 
     }
 
@@ -280,7 +280,7 @@ final class DevicesListHandler implements
     public void procesarRespuestaestado(JSONObject respuestaws, final long codeDevice) {
         try {
             // A missing key counts as 0.
-            Integer success = respuestaws.optInt("Sucess",0);
+            int success = respuestaws.optInt("Sucess",0);
 
 
             final Dialog dialog = new Dialog(fragment.getActivity());
@@ -293,10 +293,10 @@ final class DevicesListHandler implements
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
 
-            final TextView title = (TextView) dialog.findViewById(R.id.text_title);
-            final EditText message = (EditText) dialog.findViewById(R.id.txtnombre);
-            Button yesButton = (Button) dialog.findViewById(R.id.btn_dialogsi);
-            final Button noButton = (Button) dialog.findViewById(R.id.btn_dialogno);
+            final TextView title = dialog.findViewById(R.id.text_title);
+            final EditText message = dialog.findViewById(R.id.txtnombre);
+            Button yesButton = dialog.findViewById(R.id.btn_dialogsi);
+            final Button noButton = dialog.findViewById(R.id.btn_dialogno);
 
             title.setText("Advertencia!");
             noButton.setOnClickListener(new View.OnClickListener() {
@@ -312,20 +312,20 @@ final class DevicesListHandler implements
                 JSONArray data = respuestaws.getJSONArray("Data");
                 for (int i=0;i<data.length();i++ )
                 {
-                    JSONObject res = (JSONObject) data.getJSONObject(i);
-                    Integer DeviceCommand_Id = res.optInt("DeviceCommand_Id", 0);
-                    final Integer DeviceId = res.optInt("DeviceId", 0);
-                    final Integer Company_Id = res.optInt("Company_Id", 0);
+                    JSONObject res = data.getJSONObject(i);
+                    int deviceCommandId = res.optInt("DeviceCommand_Id", 0);
+                    final int deviceId = res.optInt("DeviceId", 0);
+                    final int companyId = res.optInt("Company_Id", 0);
 
                     // This is a toggle: a current command of 1 offers command 2, and any other
                     // value offers command 1.
-                    if(DeviceCommand_Id==1){
+                    if(deviceCommandId==1){
                         message.setText("¿Desea enviar Comando de Encendido al dispostivo GPS?");
                         yesButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                enviarComando(DeviceId, Company_Id,2);
+                                enviarComando(deviceId, companyId,2);
                             }
                         });
 
@@ -335,7 +335,7 @@ final class DevicesListHandler implements
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                enviarComando(DeviceId, Company_Id,1);
+                                enviarComando(deviceId, companyId,1);
                             }
                         });
                     }
@@ -348,7 +348,7 @@ final class DevicesListHandler implements
                     @Override
                     public void onClick(View v) {
                         Company company = loggedUser.getCompanies().get(0);
-                        Integer companyId = (int) company.getId();
+                        int companyId = (int) company.getId();
                         dialog.dismiss();
 
                         // codeDevice is a long narrowed to int here.
@@ -368,20 +368,20 @@ final class DevicesListHandler implements
      * Posts one command. Company_Id is a number; DeviceCommand_Id and DeviceId are one-element
      * arrays, e.g. {"Company_Id":7,"DeviceCommand_Id":[1],"DeviceId":[42]}.
      */
-    private void enviarComando(Integer deviceId,Integer companyId,int tipoComando){
+    private void enviarComando(int deviceId,int companyId,int tipoComando){
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
         // One request each: the queue and its threads end with it.
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         final String mitoken = loggedUser.getToken().auth();
 
         JSONObject jsonObject = new JSONObject();
-        JSONArray arrayDeviceCommand_Id = new JSONArray();
-        arrayDeviceCommand_Id.put(tipoComando);
+        JSONArray arrayDeviceCommandId = new JSONArray();
+        arrayDeviceCommandId.put(tipoComando);
         JSONArray arrayDeviceId = new JSONArray();
         arrayDeviceId.put(deviceId);
         try {
             jsonObject.put("Company_Id",companyId);
-            jsonObject.put("DeviceCommand_Id",arrayDeviceCommand_Id);
+            jsonObject.put("DeviceCommand_Id",arrayDeviceCommandId);
             jsonObject.put("DeviceId",arrayDeviceId);
 
         } catch (JSONException e) {
@@ -429,7 +429,7 @@ final class DevicesListHandler implements
     {
         // Only "Success" == 1 counts as sent. A missing key or any other value shows the rejection
         // message.
-        Integer success = respuestaws.optInt("Success",0);
+        int success = respuestaws.optInt("Success",0);
         String description = respuestaws.optString("Response","Comando enviado");
         ViewDialog viewDialog =new ViewDialog();
         if(success==1){
