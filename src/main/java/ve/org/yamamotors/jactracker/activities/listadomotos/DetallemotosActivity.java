@@ -24,10 +24,10 @@ import com.glide.slider.library.Tricks.ViewPagerEx;
 import ve.org.yamamotors.jactracker.R;
 
 public class DetallemotosActivity extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
-    private PagerIndicator custom_indicator;
-    private SliderLayout mDemoSlider;
+    private PagerIndicator customIndicator;
+    private SliderLayout imageSlider;
     private ImageButton buttonatras;
-    private Button btn_cotizar;
+    private Button btnCotizar;
     private TextView textView1;
     private WebView webView;
     SharedPreferences prefs;
@@ -44,9 +44,9 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
 
         buttonatras = findViewById(R.id.buttonatras);
         textView1 = findViewById(R.id.textView1);
-        btn_cotizar = findViewById(R.id.btn_cotizar);
-        mDemoSlider = findViewById(R.id.imageSlider);
-        custom_indicator = findViewById(R.id.custom_indicator);
+        btnCotizar = findViewById(R.id.btn_cotizar);
+        imageSlider = findViewById(R.id.imageSlider);
+        customIndicator = findViewById(R.id.custom_indicator);
 
         webView = findViewById(R.id.webView);
 
@@ -59,7 +59,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
         String nombre=prefs.getString("nombreItems", "");
         textView1.setText(nombre);
 
-        this.btn_cotizar.setOnClickListener(new View.OnClickListener() {
+        this.btnCotizar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri direccion = Uri.parse("https://dealer.example/motocicletas/cotizador-web/");
                 Intent i = new Intent(Intent.ACTION_VIEW, direccion);
@@ -86,7 +86,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
         RequestOptions requestOption = new RequestOptions();
         requestOption.fitCenter();
 
-        Integer indicadorentero=0;
+        int indicadorentero=0;
         for (int i = 0; i < 4; i++) {
             DefaultSliderView sliderView = new DefaultSliderView(this);
             switch (i) {
@@ -94,7 +94,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
                     String tempImageFile=prefs.getString("imagen1Items","");
                     if (!tempImageFile.isEmpty()) {
                         sliderView.image(tempImageFile).setRequestOption(requestOption).setProgressBarVisible(true).setOnSliderClickListener(this);
-                        mDemoSlider.addSlider(sliderView);
+                        imageSlider.addSlider(sliderView);
                         indicadorentero++;
                     }
                     break;
@@ -103,7 +103,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
 
                     if (!tempImageFile.isEmpty()) {
                         sliderView.image(tempImageFile).setRequestOption(requestOption).setProgressBarVisible(true).setOnSliderClickListener(this);
-                        mDemoSlider.addSlider(sliderView);
+                        imageSlider.addSlider(sliderView);
                         indicadorentero++;
                     }
 
@@ -113,7 +113,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
 
                     if (!tempImageFile.isEmpty()) {
                         sliderView.image(tempImageFile).setRequestOption(requestOption).setProgressBarVisible(true).setOnSliderClickListener(this);
-                        mDemoSlider.addSlider(sliderView);
+                        imageSlider.addSlider(sliderView);
                         indicadorentero++;
                     }
 
@@ -123,7 +123,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
 
                     if (!tempImageFile.isEmpty()) {
                         sliderView.image(tempImageFile).setRequestOption(requestOption).setProgressBarVisible(true).setOnSliderClickListener(this);
-                        mDemoSlider.addSlider(sliderView);
+                        imageSlider.addSlider(sliderView);
                         indicadorentero++;
                     }
 
@@ -131,18 +131,18 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
             }
 
         }
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-        mDemoSlider.setCustomIndicator(custom_indicator);
+        imageSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        imageSlider.setCustomIndicator(customIndicator);
 
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-        mDemoSlider.setDuration(4000);
-        mDemoSlider.addOnPageChangeListener(this);
+        imageSlider.setCustomAnimation(new DescriptionAnimation());
+        imageSlider.setDuration(4000);
+        imageSlider.addOnPageChangeListener(this);
 
     }
 
     @Override
     protected void onStop() {
-        mDemoSlider.stopAutoCycle();
+        imageSlider.stopAutoCycle();
         super.onStop();
     }
 
@@ -150,7 +150,7 @@ public class DetallemotosActivity extends AppCompatActivity implements BaseSlide
     @Override
     protected void onRestart() {
         super.onRestart();
-        mDemoSlider.startAutoCycle();
+        imageSlider.startAutoCycle();
     }
 
     @Override

@@ -170,8 +170,8 @@ public class ListadomotosActivity extends AppCompatActivity {
     }
     private void procesarRespuesta(JSONObject jsonResponse) {
         try {
-            Boolean error = jsonResponse.getBoolean("error");
-            if (error.equals(true)) {
+            boolean error = jsonResponse.getBoolean("error");
+            if (error) {
                 String mensaje = jsonResponse.getString("message");
                 if (mensaje.equals("No Data.")) {
                     emptylist.setVisibility(View.VISIBLE);
@@ -190,11 +190,11 @@ public class ListadomotosActivity extends AppCompatActivity {
 
                     ArrayList<miHomereport> itemsgroup = new ArrayList<miHomereport>();
 
-                    JSONArray ArrayItemsgroup = rowcategoria.getJSONArray("listado");
-                    for (int si = 0; si < ArrayItemsgroup.length(); si++) {
-                        JSONObject rowitems = ArrayItemsgroup.getJSONObject(si);
+                    JSONArray arrayItemsgroup = rowcategoria.getJSONArray("listado");
+                    for (int si = 0; si < arrayItemsgroup.length(); si++) {
+                        JSONObject rowitems = arrayItemsgroup.getJSONObject(si);
 
-                        Integer idItems = rowitems.getInt("idItems");
+                        int idItems = rowitems.getInt("idItems");
                         String nombreItems = rowitems.getString("nombreItems");
                         String descripcionItems = rowitems.getString("descripcionItems");
 
@@ -277,19 +277,19 @@ public class ListadomotosActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getChild(int lstPosn, int expanded_ListPosition) {
-            return this.expandableListDetail.get(this.expandableListTitle.get(lstPosn)).get(expanded_ListPosition);
+        public Object getChild(int listPosition, int expandedListPosition) {
+            return this.expandableListDetail.get(this.expandableListTitle.get(listPosition)).get(expandedListPosition);
         }
 
         @Override
-        public long getChildId(int listPosition, int expanded_ListPosition) {
-            return expanded_ListPosition;
+        public long getChildId(int listPosition, int expandedListPosition) {
+            return expandedListPosition;
         }
 
         @Override
-        public View getChildView(int lstPosn, final int expanded_ListPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        public View getChildView(int listPosition, final int expandedListPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-            final miHomereport expandedListObj = (miHomereport) getChild(lstPosn, expanded_ListPosition);
+            final miHomereport expandedListObj = (miHomereport) getChild(listPosition, expandedListPosition);
             final ViewHolder holder;
 
             if (convertView == null) {
@@ -305,12 +305,12 @@ public class ListadomotosActivity extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final EditText txtTitle = (EditText) holder.reportFile;
+            final EditText txtTitle = holder.reportFile;
             txtTitle.setText(expandedListObj.getnombreItems());
             txtTitle.setTag(expandedListObj);
 
 
-            final ImageButton icon = (ImageButton) holder.reportIcon;
+            final ImageButton icon = holder.reportIcon;
 
             Glide.with(ListadomotosActivity.this)
                     .load(MIURL+"galeria/"+expandedListObj.getimagen1Items())
@@ -441,7 +441,7 @@ public class ListadomotosActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isChildSelectable(int listPosition, int expanded_ListPosition) {
+        public boolean isChildSelectable(int listPosition, int expandedListPosition) {
             return true;
         }
     }

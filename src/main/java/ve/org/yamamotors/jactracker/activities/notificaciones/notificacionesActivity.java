@@ -133,13 +133,13 @@ public class notificacionesActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(notificacionesJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    Integer id=jsonObject.getInt("id");
-                    Integer user_id=jsonObject.getInt("user_id");
-                    Integer status=jsonObject.getInt("status");
+                    int id=jsonObject.getInt("id");
+                    int userId=jsonObject.getInt("user_id");
+                    int status=jsonObject.getInt("status");
                     String fechaRegistro=jsonObject.getString("fechaRegistro");
                     String titulo = jsonObject.getString("titulo");
                     String descripcion = jsonObject.getString("descripcion");
-                    datos.add(new miNotif(id,user_id,status,fechaRegistro,titulo,descripcion));
+                    datos.add(new miNotif(id,userId,status,fechaRegistro,titulo,descripcion));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

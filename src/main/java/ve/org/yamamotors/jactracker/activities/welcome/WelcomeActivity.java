@@ -344,12 +344,12 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
             int id = 0;
             int maxId = prefs.getInt("maxidnotifkey", 0);
 
-            JSONArray result_array = response.getJSONArray("Data");
+            JSONArray resultArray = response.getJSONArray("Data");
             //si hay al menos uno se guarda la lista
-            if (result_array.length() > 0) {
-                for (int i = 0; i < result_array.length(); i++) {
+            if (resultArray.length() > 0) {
+                for (int i = 0; i < resultArray.length(); i++) {
 
-                    JSONObject noti = result_array.getJSONObject(i);
+                    JSONObject noti = resultArray.getJSONObject(i);
 
                     id = noti.getInt("id");
 
@@ -368,7 +368,7 @@ public final class WelcomeActivity extends BaseActivity<WelcomeHandler> implemen
 
                 // The whole array is saved only when it is non-empty; an empty "Data" keeps the
                 // previous list.
-                editor.putString("notificacionesKey", result_array.toString());
+                editor.putString("notificacionesKey", resultArray.toString());
                 editor.commit();
             }
 
