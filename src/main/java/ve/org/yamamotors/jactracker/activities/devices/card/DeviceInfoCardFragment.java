@@ -42,7 +42,7 @@ public final class DeviceInfoCardFragment extends BaseFragment implements Device
         if (device != null) {
             View view;
             // device type 4 is shown with the people card, every other type with the vehicle card
-            if (device.getType() != 4) {
+            if (device.getType() != Device.TYPE_PERSON) {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.item_vehicle, container, false);
                 deviceCard = new VehiclesViewHolder(view, handler);
             } else {
