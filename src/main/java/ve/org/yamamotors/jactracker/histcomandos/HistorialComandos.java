@@ -6,41 +6,41 @@ package ve.org.yamamotors.jactracker.histcomandos;
  */
 public class HistorialComandos {
 
-    private String Description,
-    Date,
-    Plate;
+    private String description,
+    date,
+    plate;
 
     /**
      * The arguments come in the order plate, description, date, which differs from the field
      * order.
      */
-    public HistorialComandos(String Plate,String Description, String Date) {
-        this.Description = Description;
-        this.Date = Date;
-        this.Plate = Plate;
+    public HistorialComandos(String plate,String description, String date) {
+        this.description = description;
+        this.date = date;
+        this.plate = plate;
     }
 
     public String getPlate() {
-        return Plate;
+        return plate;
     }
 
     public String getDescription() {
-        return Description;
+        return description;
     }
 
     public String getDate() {
-        return Date;
+        return date;
     }
 
-    public void setPlate(String Plate) {
-        this.Plate = Plate;
+    public void setPlate(String plate) {
+        this.plate = plate;
     }
 
-    public void setDescription(String Description) {
-        this.Description = Description;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setDate(String Date) {
-        this.Date = Date;
+    public void setDate(String date) {
+        this.date = date;
     }
 }

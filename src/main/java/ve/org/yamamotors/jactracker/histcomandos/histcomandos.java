@@ -75,7 +75,7 @@ public class histcomandos extends AppCompatActivity {
     /**
      * An empty string means no unit filter, so the request leaves out vehicleId.
      */
-    String misDevice_Id = "";
+    String misDeviceId = "";
 
 
     @Override
@@ -86,7 +86,7 @@ public class histcomandos extends AppCompatActivity {
         lblunidad = findViewById(R.id.lblunidad);
         txtunidad = findViewById(R.id.txtunidad);
 
-        prefs = getSharedPreferences("MisPreferencias",0);
+        prefs = getSharedPreferences("MisPreferencias",Context.MODE_PRIVATE);
         MIURL = AppSettings.serverUrl("https://www.tracker-api.example:81/api/avl-optime/app-historialDevice");
 
         // The toolbar back arrow is wired only on Lollipop and later. On older versions the
@@ -115,28 +115,28 @@ public class histcomandos extends AppCompatActivity {
             }
         });
 
-        // The first load runs with misDevice_Id empty, so it covers all units.
+        // The first load runs with misDeviceId empty, so it covers all units.
         cargarIndicadores();
 
     }
 
     private void showUnidadesPickerDialog() {
 
-        final ArrayList<String> Device_Ids = new ArrayList<String>();
-        final ArrayList<String> Descriptions = new ArrayList<String>();
+        final ArrayList<String> deviceIds = new ArrayList<String>();
+        final ArrayList<String> descriptions = new ArrayList<String>();
 
         LoggedUser loggedUser = Application.get("loggedUser", LoggedUser.class);
         ArrayList<Device> devices = loggedUser.getDevices();
 
-        Device_Ids.add("");
-        Descriptions.add("Todos");
+        deviceIds.add("");
+        descriptions.add("Todos");
 
         for(int i=0; i < devices.size(); i++){
-            String Device_id = String.valueOf(devices.get(i).getUniqueId());
-            String DescriptionXPlate = devices.get(i).getDescription() + " // " + devices.get(i).getPlate();
+            String deviceId = String.valueOf(devices.get(i).getUniqueId());
+            String descriptionXPlate = devices.get(i).getDescription() + " // " + devices.get(i).getPlate();
 
-            Device_Ids.add(Device_id);
-            Descriptions.add(DescriptionXPlate);
+            deviceIds.add(deviceId);
+            descriptions.add(descriptionXPlate);
         }
 
         final Dialog dialog = new Dialog(histcomandos.this);
@@ -150,12 +150,12 @@ public class histcomandos extends AppCompatActivity {
 
         lbltitulo.setText("Unidades");
 
-        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Descriptions));
+        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, descriptions));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                txtunidad.setText(Descriptions.get(position));
-                misDevice_Id = Device_Ids.get(position);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                txtunidad.setText(descriptions.get(position));
+                misDeviceId = deviceIds.get(position);
                 dialog.dismiss();
                 // Reloads right away so the list matches the newly chosen unit.
                 cargarIndicadores();
@@ -177,7 +177,7 @@ public class histcomandos extends AppCompatActivity {
 
         // For example, user 7 with unit 42 gives "...?User_Id=7&vehicleId=42". With no unit chosen
         // it gives only "...?User_Id=7".
-        String urlunidad = (!misDevice_Id.equals("")) ? "&vehicleId=" + misDevice_Id : "";
+        String urlunidad = (!misDeviceId.equals("")) ? "&vehicleId=" + misDeviceId : "";
 
         final String fullUrl = MIURL + "?" + "User_Id=" + String.valueOf(loggedUser.getRemoteId()) + urlunidad;
 
@@ -185,7 +185,7 @@ public class histcomandos extends AppCompatActivity {
         if (requestPeticion == null) {
             requestPeticion = Volley.newRequestQueue(getApplicationContext());
         }
-        StringRequest loginRequest = new StringRequest(Request.Method.GET, fullUrl, new Response.Listener<String>() {
+        StringRequest historialRequest = new StringRequest(Request.Method.GET, fullUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 viewloading.setVisibility(View.INVISIBLE);
@@ -229,8 +229,8 @@ public class histcomandos extends AppCompatActivity {
                     String jsonError = null;
                     try {
                         jsonError = new String(volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers));
-                    } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                        return new VolleyError(localUnsupportedEncodingException.getMessage());
+                    } catch (UnsupportedEncodingException e) {
+                        return new VolleyError(e.getMessage());
                     }
                     volleyError = new VolleyError(jsonError);
                 }
@@ -244,10 +244,10 @@ public class histcomandos extends AppCompatActivity {
         };
         // The first attempt waits 50 s and there is one retry. Volley adds timeout × 1.0 to the
         // timeout, so the retry waits 100 s.
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        historialRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         // A reload replaces the request still pending, so only its rows are shown.
         requestPeticion.cancelAll(request -> true);
-        requestPeticion.add(loginRequest);
+        requestPeticion.add(historialRequest);
     }
 
     @Override
@@ -267,8 +267,8 @@ public class histcomandos extends AppCompatActivity {
     private void procesarRespuesta(JSONObject respuesta) {
 
         try {
-            Integer Sucess = respuesta.getInt("Sucess");
-            if(Sucess == 0){
+            int sucess = respuesta.getInt("Sucess");
+            if(sucess == 0){
                 ViewDialog alert = new ViewDialog();
                 alert.showDialog(histcomandos.this, "Sin datos");
             }else{
@@ -277,12 +277,12 @@ public class histcomandos extends AppCompatActivity {
 
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject data = json.getJSONObject(i);
-                        String Plate = data.optString("Plate", "");
-                        String Description = data.optString("Description", "");
-                        String Date = data.optString("Date", "");
-                        String Code = data.optString("Code", "");
+                        String plate = data.optString("Plate", "");
+                        String description = data.optString("Description", "");
+                        String date = data.optString("Date", "");
+                        String code = data.optString("Code", "");
 
-                        datos.add(new HistorialComandos(Plate,Description, Date));
+                        datos.add(new HistorialComandos(plate,description, date));
                     }
 
                     // Notifies once after the loop rather than once per row.
@@ -334,18 +334,18 @@ public class histcomandos extends AppCompatActivity {
             holder.lbltitulo.setText((datos.get(position).getPlate()));
             holder.lbldescripcion.setText((datos.get(position).getDescription()));
 
-            String fechamyy = datos.get(position).getDate();
+            String fechaTexto = datos.get(position).getDate();
             //estructura original fecha: 2019-10-25T00:59:02.672Z
             //se muestra el tiempo transcurrido o la fecha como MMM dd HH:mm:ss
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             // The trailing Z marks UTC.
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date Fechamy = null;
+            Date fecha = null;
             try {
-                Fechamy = simpleDateFormat.parse(fechamyy);
+                fecha = simpleDateFormat.parse(fechaTexto);
                 Date actual = new Date();
                 // The absolute value makes dates in the future also show as elapsed time.
-                long diffAbs = Math.abs(actual.getTime() - Fechamy.getTime());
+                long diffAbs = Math.abs(actual.getTime() - fecha.getTime());
 
                 // For example, 5,400,000 ms gives 1 hour, 90 minutes and 5400 seconds, which shows
                 // as "1 horas".
@@ -353,34 +353,34 @@ public class histcomandos extends AppCompatActivity {
                 int diffMinutos = (int) (diffAbs / (60 * 1000));
                 int diffSegundos = (int) (diffAbs / (1000));
 
-                String Fechamostrar = "";
+                String fechaMostrar = "";
 
                 // Under 60 s shows "Ahora", under 60 minutes shows minutes, under 24 hours shows
                 // hours, and anything older shows the full date.
                 if(diffSegundos < 60) {
-                    Fechamostrar = "Ahora";
+                    fechaMostrar = "Ahora";
                 }else {
                     if((diffSegundos == 60)){
-                        Fechamostrar = "1 minuto";
+                        fechaMostrar = "1 minuto";
                     }else {
                         if(diffMinutos < 60){
-                            Fechamostrar = String.valueOf(diffMinutos) + " minutos";
+                            fechaMostrar = String.valueOf(diffMinutos) + " minutos";
                         }else{
                             if(diffHoras < 24){
-                                Fechamostrar = String.valueOf(diffHoras) + " horas";
+                                fechaMostrar = String.valueOf(diffHoras) + " horas";
                             }else {
                                 // Formats with Spanish month names.
                                 DateFormat dateFormat = new SimpleDateFormat("MMM dd HH:mm:ss", new Locale("es", "ES"));
-                                Fechamostrar = dateFormat.format(Fechamy).toUpperCase();
+                                fechaMostrar = dateFormat.format(fecha).toUpperCase();
                                 // Upper-cases the whole text, then lowers everything after the
                                 // first character, so only the first letter stays capital.
-                                Fechamostrar = Fechamostrar.substring(0,1) + Fechamostrar.substring(1).toLowerCase();
+                                fechaMostrar = fechaMostrar.substring(0,1) + fechaMostrar.substring(1).toLowerCase();
                             }
                         }
                     }                    
                 }
 
-                holder.lbldate.setText(Fechamostrar);
+                holder.lbldate.setText(fechaMostrar);
 
             } catch (ParseException e) {
                 // A date that does not match the pattern leaves the date field empty.

@@ -50,7 +50,7 @@ public final class MessagingService extends FirebaseMessagingService {
      * This only clears whatever is posted under id 65535; no replacement notification is shown.
      */
     public static void sendRadarDisabled(final Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(65535);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(RadarEnabledNotification.ALARM_ID);
     }
 
     public static void sendRadarEnabled(final Context context) {
@@ -117,7 +117,7 @@ public final class MessagingService extends FirebaseMessagingService {
 
         // Every group shares one fixed id, so a new group replaces the previous one instead of
         // stacking.
-        send(context, builder, 7551);
+        send(context, builder, AlarmNotification.ALARM_ID);
     }
 
     private static NotificationCompat.Builder build(final Context context) {
@@ -203,7 +203,7 @@ public final class MessagingService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
             JSONObject object = new JSONObject(data);
 
-            showNotification2(title, cuerpo);
+            showNotification(title, cuerpo);
 
             Log.d(TAG, "NOTIFICACION RECIBIDA");
             Log.d(TAG, "Título: " + title);
@@ -214,16 +214,15 @@ public final class MessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void showNotification2(String title, String cuerpo) {
+    private void showNotification(String title, String cuerpo) {
 
         SharedPreferences.Editor editor;
         // The badge count persists across messages: a stored 2 becomes 3 and is shown as the
         // notification number.
         SharedPreferences prefs = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
-        Integer pendientes = prefs.getInt("pendientesbadgekey", 0);
-        Integer pendientes2 = pendientes.intValue() + 1;
+        int pendientes = prefs.getInt("pendientesbadgekey", 0) + 1;
         editor = prefs.edit();
-        editor.putInt("pendientesbadgekey", pendientes2);
+        editor.putInt("pendientesbadgekey", pendientes);
         editor.putBoolean("simostrarnotifkey", true);
         // commit() writes synchronously, so the next message reads the updated count.
         editor.commit();
@@ -235,7 +234,7 @@ public final class MessagingService extends FirebaseMessagingService {
                 .setContentText(cuerpo)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
-                .setNumber(pendientes2);
+                .setNumber(pendientes);
 
         // Every message reuses id 0, so each one replaces the previous one instead of stacking.
         int notificationId = 0;

@@ -16,7 +16,7 @@ public class DevicesAdapter
         this.listener = listener;
 
         // Filter type 0 turns filtering off, so the list starts unfiltered.
-        filterBy(0, rawData);
+        filterBy(Device.TYPE_ALL, rawData);
     }
 
     // Device type 4 uses the people layout, type 6 the motorcycle layout
@@ -25,9 +25,9 @@ public class DevicesAdapter
         // Type 6 gets the motorcycle layout but a VehiclesViewHolder, so that layout must also
         // hold odometer and currentSpeed views.
         switch (viewType) {
-            case 6:
+            case Device.TYPE_MOTORCYCLE:
                 return R.layout.item_motorcycle;
-            case 4:
+            case Device.TYPE_PERSON:
                 return R.layout.item_people;
             default:
                 return R.layout.item_vehicle;
@@ -37,7 +37,7 @@ public class DevicesAdapter
     @Override
     protected DevicesViewHolder onCreateViewBinder(View itemView, int viewType) {
         switch (viewType) {
-            case 4:
+            case Device.TYPE_PERSON:
                 return new PeopleViewHolder(itemView, listener);
             default:
                 return new VehiclesViewHolder(itemView, listener);
@@ -59,6 +59,6 @@ public class DevicesAdapter
 
     @Override
     protected boolean onFilteringEnabled(int filterType) {
-        return filterType != 0;
+        return filterType != Device.TYPE_ALL;
     }
 }

@@ -3,6 +3,7 @@ package ve.org.yamamotors.jactracker.adapters.events;
 import android.view.View;
 
 import ve.org.yamamotors.jactracker.R;
+import ve.org.yamamotors.jactracker.models.Device;
 import ve.org.yamamotors.jactracker.models.DeviceEventsWrapper;
 import ve.org.yamamotors.utils.view.utils.SearchableRecyclerAdapter;
 
@@ -18,7 +19,7 @@ public class DeviceEventsAdapter extends SearchableRecyclerAdapter<DeviceEventsW
         super();
         this.eventListener = eventListener;
         // Type 0 turns filtering off (see onFilteringEnabled), so every item is shown at first.
-        this.filterBy(0, rawData);
+        this.filterBy(Device.TYPE_ALL, rawData);
     }
 
     @Override
@@ -28,13 +29,13 @@ public class DeviceEventsAdapter extends SearchableRecyclerAdapter<DeviceEventsW
 
     @Override
     protected boolean onFilteringEnabled(int newType) {
-        return newType != 0;
+        return newType != Device.TYPE_ALL;
     }
 
     @Override
     protected DeviceEventsViewHolder onCreateViewBinder(View v, int viewType) {
         // device type 4 is a person
-        if (viewType != 4) {
+        if (viewType != Device.TYPE_PERSON) {
             // Motorcycles (6) get this holder too, so item_event_motorcycle must contain every
             // view id the vehicle binding requires.
             return new DeviceEventsVehicleViewHolder(v, eventListener);
@@ -51,9 +52,9 @@ public class DeviceEventsAdapter extends SearchableRecyclerAdapter<DeviceEventsW
     protected int onGetLayoutResource(int viewType) {
         // 4: person, 6: motorcycle, anything else: vehicle
         switch (viewType) {
-            case 4:
+            case Device.TYPE_PERSON:
                 return R.layout.item_event_people;
-            case 6:
+            case Device.TYPE_MOTORCYCLE:
                 return R.layout.item_event_motorcycle;
             default:
                 return R.layout.item_event_vehicle;

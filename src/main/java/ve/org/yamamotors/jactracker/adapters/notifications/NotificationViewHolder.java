@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import ve.org.yamamotors.jactracker.R;
+import ve.org.yamamotors.jactracker.models.Device;
 import ve.org.yamamotors.jactracker.adapters.BaseViewBinder;
 import ve.org.yamamotors.jactracker.api.service.VisualSatFormat;
 import ve.org.yamamotors.jactracker.models.Notification.Notification;
@@ -73,14 +74,14 @@ public class NotificationViewHolder extends BaseViewBinder<Notification> {
         switch (data.getDeviceType()) {
             // Types 0 and 2 share the car icon. Any other type leaves the icon the view already
             // shows.
-            case 0:
-            case 2:
+            case Device.TYPE_ALL:
+            case Device.TYPE_VEHICLE:
                 icon.setImageResource(R.drawable.ic_circle_car);
                 break;
-            case 6:
+            case Device.TYPE_MOTORCYCLE:
                 icon.setImageResource(R.drawable.ic_circle_motorcycle);
                 break;
-            case 4:
+            case Device.TYPE_PERSON:
                 icon.setImageResource(R.drawable.ic_circle_person);
                 break;
         }

@@ -14,6 +14,7 @@ import androidx.core.view.MenuItemCompat;
 import com.google.android.material.tabs.TabLayout;
 
 import ve.org.yamamotors.jactracker.R;
+import ve.org.yamamotors.jactracker.models.Device;
 import ve.org.yamamotors.utils.view.utils.SearchableRecyclerAdapter;
 
 public final class DeviceSearchHandler {
@@ -22,8 +23,8 @@ public final class DeviceSearchHandler {
      * Wires the toolbar search box and the tabs to one Receiver that drives the adapter. Selecting
      * the first tab at the end applies its filter once the listener is attached.
      */
-    public static void setup(Activity activity, TabLayout tabLayout, Toolbar toolbar, SearchableRecyclerAdapter rotationsAdapter) {
-        Receiver searchHandler = new Receiver(rotationsAdapter);
+    public static void setup(Activity activity, TabLayout tabLayout, Toolbar toolbar, SearchableRecyclerAdapter searchableAdapter) {
+        Receiver searchHandler = new Receiver(searchableAdapter);
         toolbar.inflateMenu(R.menu.menu_search);
         tabLayout.addOnTabSelectedListener(searchHandler);
 
@@ -51,8 +52,8 @@ public final class DeviceSearchHandler {
     }
 
     private static final class Receiver implements TabLayout.OnTabSelectedListener, SearchView.OnQueryTextListener {
-        private Receiver(SearchableRecyclerAdapter rotationsAdapter) {
-            this.adapter = rotationsAdapter;
+        private Receiver(SearchableRecyclerAdapter searchableAdapter) {
+            this.adapter = searchableAdapter;
         }
 
         private final SearchableRecyclerAdapter adapter;
@@ -75,20 +76,20 @@ public final class DeviceSearchHandler {
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            // Tab positions are mapped to the adapter's filter codes 0, 2, 6 and 4. The codes are
+            // Tab positions are mapped to the device types the adapter filters by. The types are
             // not the positions themselves.
             switch (tab.getPosition()) {
                 case 0:
-                    filter(0);
+                    filter(Device.TYPE_ALL);
                     break;
                 case 1:
-                    filter(2);
+                    filter(Device.TYPE_VEHICLE);
                     break;
                 case 2:
-                    filter(6);
+                    filter(Device.TYPE_MOTORCYCLE);
                     break;
                 case 3:
-                    filter(4);
+                    filter(Device.TYPE_PERSON);
                     break;
                 default:
                     Log.e("DeviceActionHandler", "Tab option not added: " + tab.getPosition());

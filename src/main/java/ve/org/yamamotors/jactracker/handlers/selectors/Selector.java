@@ -17,8 +17,8 @@ import java.util.Set;
 import ve.org.yamamotors.jactracker.utils.LogUtils;
 
 /**
- * Multi-choice dialog over a fixed list of elements. Row 0 is a "select all" entry, so element h
- * is shown in row h + 1.
+ * Multi-choice dialog over a fixed list of elements. Row 0 is a "select all" entry, so element
+ * position is shown in row position + 1.
  */
 public class Selector<T> {
 
@@ -58,16 +58,16 @@ public class Selector<T> {
                         dialogInterface.dismiss();
                         ((ViewGroup) title.getParent()).removeView(title);
 
-                        for (int h = 0; h < dataSource.size(); h++) {
-                            T object = dataSource.get(h);
+                        for (int position = 0; position < dataSource.size(); position++) {
+                            T object = dataSource.get(position);
                             // Only elements whose checkbox differs from the saved selection are
                             // updated and reported one by one. The whole-list callback then fires
                             // once.
-                            if (checkedState[h + 1] != checkedObjects.contains(object)) {
-                                if (checkedState[h + 1])
+                            if (checkedState[position + 1] != checkedObjects.contains(object)) {
+                                if (checkedState[position + 1])
                                     checkedObjects.add(object);
                                 else checkedObjects.remove(object);
-                                if (callback != null) callback.onSave(object, checkedState[h + 1]);
+                                if (callback != null) callback.onSave(object, checkedState[position + 1]);
                             }
                         }
                         // Row 0 is checked only when the selection size equals the list size. This
@@ -85,8 +85,8 @@ public class Selector<T> {
                         dialogInterface.dismiss();
                         ((ViewGroup) title.getParent()).removeView(title);
                         // Cancel restores every checkbox from the last saved selection.
-                        for (int h = 0; h < dataSource.size(); h++)
-                            checkedState[h + 1] = checkedObjects.contains(dataSource.get(h));
+                        for (int position = 0; position < dataSource.size(); position++)
+                            checkedState[position + 1] = checkedObjects.contains(dataSource.get(position));
                         checkedState[0] = true;
                         if (Selector.this.dataSource.size() != checkedObjects.size())
                             checkedState[0] = false;

@@ -94,7 +94,7 @@ public final class AppSettings extends SimSettings {
         String password = null;
         try {
             MCrypt mCrypt = MCrypt.getInstance();
-            password = (String) mCrypt.setKey(getPublicKey()).decrypt(pref().getString(LOGGED_PASSWORD, null));
+            password = mCrypt.setKey(getPublicKey()).decrypt(pref().getString(LOGGED_PASSWORD, null));
         } catch (Exception e) {
             LogUtils.logError(e);
         }
@@ -107,7 +107,7 @@ public final class AppSettings extends SimSettings {
     public AppSettings setLoggedPassword(String password) {
         try {
             MCrypt mCrypt = MCrypt.getInstance();
-            String encPass = (String) mCrypt.setKey(getPublicKey()).encrypt(password);
+            String encPass = mCrypt.setKey(getPublicKey()).encrypt(password);
             edit().putString(LOGGED_PASSWORD, encPass);
         } catch (Exception e) {
             LogUtils.logError(e);

@@ -2,6 +2,8 @@ package ve.org.yamamotors.jactracker.handlers.settings;
 
 import android.net.Uri;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import androidx.annotation.IntDef;
 
 import java.util.Set;
@@ -189,7 +191,7 @@ public final class UserSettings extends SimSettings {
 
     public int getMapType() {
         // Default map type is 1.
-        return pref().getInt(MAP_TYPE, 1);
+        return pref().getInt(MAP_TYPE, GoogleMap.MAP_TYPE_NORMAL);
     }
 
     public UserSettings setMapType(int type) {
