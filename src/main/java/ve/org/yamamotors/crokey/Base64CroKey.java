@@ -6,8 +6,8 @@ public class Base64CroKey extends StringCroKey {
         super(privateKey);
     }
 
-    public Base64CroKey(String privateKey,String transformation,String hasher,int blockSPower) throws CroKeyException {
-        super(privateKey,transformation,hasher,blockSPower);
+    public Base64CroKey(String privateKey,String transformation,String hasher,int blockSizePower) throws CroKeyException {
+        super(privateKey,transformation,hasher,blockSizePower);
     }
 
     @Override

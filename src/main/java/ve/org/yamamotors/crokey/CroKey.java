@@ -39,9 +39,9 @@ public abstract class CroKey<DecryptedType,EncryptedType> implements CroKeyEncod
     private boolean encryptMode = false;
     private boolean initialize = true;
 
-    public CroKey(String privateKey, String transformation, String hasher, int blockSPower) throws CroKeyException {
+    public CroKey(String privateKey, String transformation, String hasher, int blockSizePower) throws CroKeyException {
         try {
-            blockSize = 1 << blockSPower;
+            blockSize = 1 << blockSizePower;
             blockBits = blockSize - 1;
             cipher = Cipher.getInstance(transformation);
             this.hasher = MessageDigest.getInstance(hasher);

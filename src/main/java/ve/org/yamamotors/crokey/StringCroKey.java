@@ -9,8 +9,8 @@ public class StringCroKey extends CroKey<String, String> {
         super(privateKey, AES_CBC_NOPADDING, "SHA-512", 4);
     }
 
-    public StringCroKey(String privateKey, String transformation, String hasher, int blockSPower) throws CroKeyException {
-        super(privateKey, transformation, hasher, blockSPower);
+    public StringCroKey(String privateKey, String transformation, String hasher, int blockSizePower) throws CroKeyException {
+        super(privateKey, transformation, hasher, blockSizePower);
     }
 
     @Override
