@@ -149,7 +149,7 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
      * @return this.
      */
     public TransactionSelect orderBy(final Object column, final boolean ascending) {
-        return (TransactionSelect) orderBy.column(column.toString(), ascending).add();
+        return orderBy.column(column.toString(), ascending).add();
     }
 
     /**

@@ -21,11 +21,11 @@ public abstract class RecyclerAdapter<ObjectType extends Identifiable, Binder ex
      * Ids in list order. With duplicate ids, indexOf finds the first.
      */
     private static ArrayList<Long> getOrder(Collection<? extends Identifiable> data) {
-        ArrayList<Long> o = new ArrayList<>(data.size());
+        ArrayList<Long> order = new ArrayList<>(data.size());
         for (Identifiable item : data) {
-            o.add(item.getUniqueId());
+            order.add(item.getUniqueId());
         }
-        return o;
+        return order;
     }
 
     private final ArrayList<ObjectType> data;
