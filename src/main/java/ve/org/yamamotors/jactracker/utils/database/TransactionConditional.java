@@ -10,11 +10,11 @@ package ve.org.yamamotors.jactracker.utils.database;
  * @see Transaction
  * */
 public abstract class TransactionConditional
-        <IkarosTransaction extends TransactionConditional<IkarosTransaction, IkarosResult>, IkarosResult>
-        extends Transaction<IkarosResult>{
+        <IkarosTransaction extends TransactionConditional<IkarosTransaction, ResultType>, ResultType>
+        extends Transaction<ResultType>{
 
     /*Sentencia o expresión WHERE*/
-    protected WhereClause<IkarosTransaction, ?, IkarosResult> where = null;
+    protected WhereClause<IkarosTransaction, ?, ResultType> where = null;
     /**
      * The unchecked cast lets every builder method return the concrete subclass for chaining. It
      * only holds when each subclass names itself as its first type argument, as TransactionDelete,
@@ -33,7 +33,7 @@ public abstract class TransactionConditional
      * @param column La columna que será usada para buscar el valor indicado
      * @param table La tabla a la que pertenece la columna
      * */
-    public final WhereSubClause<IkarosTransaction, ?, IkarosResult> whereColumn(Object column, Object table) {
+    public final WhereSubClause<IkarosTransaction, ?, ResultType> whereColumn(Object column, Object table) {
         return whereCol(column, table);
     }
 
@@ -42,11 +42,11 @@ public abstract class TransactionConditional
      * de la tabla de esta transacción
      * @param column La columna que será usada para buscar el valor indicado
      * */
-    public final WhereSubClause<IkarosTransaction, ?, IkarosResult> whereColumn(Object column) {
+    public final WhereSubClause<IkarosTransaction, ?, ResultType> whereColumn(Object column) {
         return whereCol(column, table);
     }
 
-    public final WhereClause<IkarosTransaction, ?, IkarosResult> whereGroup(LogicOperator operator) {
+    public final WhereClause<IkarosTransaction, ?, ResultType> whereGroup(LogicOperator operator) {
         // The first group call makes the root clause itself, using the given operator. Every later
         // call nests a parenthesised group under that root.
         if(where == null) {
@@ -61,15 +61,14 @@ public abstract class TransactionConditional
     public IkarosTransaction where(Object column, Object value) {
         // The shortcut always compares for equality on this transaction's table. It closes the
         // clause at once, so the caller gets the transaction back.
-        IkarosTransaction transaction = this.ref;
         whereCol(column, table).equalsTo(value).endWhere();
 
-        return transaction;
+        return ref;
     }
 
     /* Fórmula que añade una sentencia where de forma automática
     * sin mostrar el constructor al usuario */
-    private WhereSubClause<IkarosTransaction, ?, IkarosResult>
+    private WhereSubClause<IkarosTransaction, ?, ResultType>
     whereCol(Object column, Object table) {
 
         // If no group was opened first, the root clause joins its conditions with AND.

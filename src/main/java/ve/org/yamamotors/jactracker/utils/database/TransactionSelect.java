@@ -170,9 +170,9 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
 
         // execute never returns null, even after an error. The database is closed here only when
         // there are no results; otherwise the open cursor is handed to perform.
-        IkarosQuery cursor = execute();
-        if (cursor.hasResults()) {
-            cursor.perform(callBack);
+        IkarosQuery query = execute();
+        if (query.hasResults()) {
+            query.perform(callBack);
         } else {
             ikaros.closeDB();
         }
@@ -220,16 +220,14 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
         // Each column gets the alias f plus the current column count. Two main-table columns
         // become f0 and f1, and columnsFrom("owner", "name") then adds "owner.name AS f2". The
         // qualified name "owner.name" is the key stored in columnNames.
-        String result;
-
         /*Obtiene el nombre del campo*/
-        result = String.format(Locale.ROOT, "f%d", columns.size());
+        String alias = String.format(Locale.ROOT, "f%d", columns.size());
         /*Crea la columna en el formato adecuado*/
-        table = Utils.col(value, table);
+        String expression = Utils.col(value, table);
         /*Añadir la columna formada en SQL a los comandos de consulta*/
-        columns.add(Utils.colForSelect(table, result));
+        columns.add(Utils.colForSelect(expression, alias));
         /*Añadir el nombre generado a la lista para luego usarlo en el cursor*/
-        columnNames.put(table, result);
+        columnNames.put(expression, alias);
     }
 
     /* Agrega una o más columnas */
@@ -246,21 +244,21 @@ public final class TransactionSelect extends TransactionConditional<TransactionS
     public IkarosQuery execute() {
 
         SQLiteDatabase readDB = this.ikaros.openDB();
-        IkarosQuery cursor;
+        IkarosQuery query;
 
         try {
 
             // No selection arguments are given, because WhereSubClause has already written every
             // value into the SQL text. The database is not closed here, since the cursor still
             // reads from it.
-            cursor =  new IkarosQuery(readDB.rawQuery(this.toString(), null), this);
+            query =  new IkarosQuery(readDB.rawQuery(this.toString(), null), this);
         } catch (Exception e) {
             onError(e);
             // On failure the result wraps null instead of being null itself.
-            cursor = new IkarosQuery(null, this);
+            query = new IkarosQuery(null, this);
         }
 
-        return cursor;
+        return query;
     }
 
     @Override

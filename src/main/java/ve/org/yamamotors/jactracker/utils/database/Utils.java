@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
         return String.format("%1$s.%2$s", table, column.toString());
     }
 
-    static String colForSelect(Object sql, String cAs) {
+    static String colForSelect(Object colExp, String alias) {
         // colForSelect("car.id", "f0") gives "car.id AS f0".
-        return String.format("%1$s AS %2$s", sql.toString(), cAs);
+        return String.format("%1$s AS %2$s", colExp.toString(), alias);
     }
 }

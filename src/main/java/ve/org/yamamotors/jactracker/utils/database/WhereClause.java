@@ -17,13 +17,13 @@ import java.util.LinkedList;
  * @see TransactionSelect
  * */
 public class WhereClause
-        <IkarosTransaction extends TransactionConditional<IkarosTransaction, IkarosResult>,
-                IkarosClause extends WhereClause<IkarosTransaction, IkarosClause, IkarosResult>,
-                IkarosResult>
+        <IkarosTransaction extends TransactionConditional<IkarosTransaction, ResultType>,
+                IkarosClause extends WhereClause<IkarosTransaction, IkarosClause, ResultType>,
+                ResultType>
         extends ClauseOptional<IkarosTransaction> {
 
     /*Lista con todas las condiciones encontradas para esta cláusula*/
-    private final LinkedList<WhereSubClause<IkarosTransaction, IkarosClause, IkarosResult>> wheres
+    private final LinkedList<WhereSubClause<IkarosTransaction, IkarosClause, ResultType>> wheres
             = new LinkedList<>();
     /*Para un WHERE que no sea el principal, significa que luego de añadirse
     * un valor, debe añadir su ramificación con una orden (AND, OR, etc)
@@ -31,7 +31,7 @@ public class WhereClause
     * Sirve además para validar y encontrar la cadena final una vez que se vaya
     * a construir la declaración SQL
     * */
-    private final LinkedList<WhereClauseGroup<IkarosTransaction, IkarosClause, IkarosResult>> groups
+    private final LinkedList<WhereClauseGroup<IkarosTransaction, IkarosClause, ResultType>> groups
             = new LinkedList<>();
     /* Indica si tiene alguna propiedad definida */
     private boolean available = false;
@@ -58,7 +58,7 @@ public class WhereClause
      * @param column La columna que será usada para buscar el valor indicado
      * @param table La tabla a la que pertenece la columna
      * */
-    public final WhereSubClause<IkarosTransaction, IkarosClause, IkarosResult>
+    public final WhereSubClause<IkarosTransaction, IkarosClause, ResultType>
     whereColumn(Object column, String table) {
         /*Obtiene y añade la columna con su tabla específica para la consulta*/
         return whereCol(Utils.col(column, table));
@@ -68,21 +68,21 @@ public class WhereClause
      * Agrega una condición a esta transacción o comando
      * @param column La columna que será usada para buscar el valor indicado
      * */
-    public final WhereSubClause<IkarosTransaction, IkarosClause, IkarosResult>
+    public final WhereSubClause<IkarosTransaction, IkarosClause, ResultType>
     whereColumn(Object column) {
         /*Obtiene y añade la columna con su tabla específica para la consulta*/
-        return whereCol(Utils.col(column, ((TransactionConditional<?, ?>) callBack()).table));
+        return whereCol(Utils.col(column, callBack().table));
     }
 
     /**
      * Agrega una subcondición a este hilo
      * */
-    public final WhereClauseGroup<IkarosTransaction, IkarosClause, IkarosResult>
+    public final WhereClauseGroup<IkarosTransaction, IkarosClause, ResultType>
     addGroup(LogicOperator operator) {
         // The group keeps this clause as its way back, so endGroup returns here. It shares the
         // same transaction host.
-        WhereClauseGroup<IkarosTransaction, IkarosClause, IkarosResult> group
-                = new WhereClauseGroup<>((IkarosTransaction) callBack(), operator, ref);
+        WhereClauseGroup<IkarosTransaction, IkarosClause, ResultType> group
+                = new WhereClauseGroup<>(callBack(), operator, ref);
         groups.add(group);
         return group;
     }
@@ -93,7 +93,7 @@ public class WhereClause
     public final IkarosTransaction endWhere() {
         // This returns the host transaction directly, even from inside a nested group, skipping
         // any enclosing clauses.
-        return (IkarosTransaction) callBack();
+        return callBack();
     }
 
     /* Indica que tiene al menos un valor agregado */
@@ -105,11 +105,11 @@ public class WhereClause
 
     /*Función que se usa cuando el usuario necesita acceder a columnas
     * en específico usando la columna actual*/
-    private WhereSubClause<IkarosTransaction, IkarosClause, IkarosResult> whereCol(String column) {
+    private WhereSubClause<IkarosTransaction, IkarosClause, ResultType> whereCol(String column) {
 
         /*Se utiliza el columnName ya procesado con el parámetro que será utilizado por la
         * siguiente función para su procesamiento*/
-        WhereSubClause<IkarosTransaction, IkarosClause, IkarosResult> clause =
+        WhereSubClause<IkarosTransaction, IkarosClause, ResultType> clause =
                 new WhereSubClause<>(ref, column);
         // The sub clause is stored before its comparison is chosen. Its text is read only in
         // toString, so the comparison set later is included.
@@ -127,7 +127,7 @@ public class WhereClause
 
         // Plain conditions always come first and groups last, whatever the call order. With AND,
         // a=1, then an OR group of c=3 and d=4, then b=2 gives "a=1 AND b=2 AND (c=3 OR d=4)".
-        for(WhereSubClause<IkarosTransaction, IkarosClause, IkarosResult> column : wheres)
+        for(WhereSubClause<IkarosTransaction, IkarosClause, ResultType> column : wheres)
             args.add(column.toString());
 
         /*Procesa nuevamente para buscar las sentencias ramificadas, agrupadas entre paréntesis*/
@@ -147,10 +147,10 @@ public class WhereClause
      * WHERE, y necesita de una cláusula o WHERE principal para unir varios resultados
      * */
     public static final class WhereClauseGroup
-            <IkarosTransaction extends TransactionConditional<IkarosTransaction, IkarosResult>,
-                    IkarosClause extends WhereClause<IkarosTransaction, IkarosClause, IkarosResult>,
-                    IkarosResult>
-            extends WhereClause<IkarosTransaction, IkarosClause, IkarosResult> {
+            <IkarosTransaction extends TransactionConditional<IkarosTransaction, ResultType>,
+                    IkarosClause extends WhereClause<IkarosTransaction, IkarosClause, ResultType>,
+                    ResultType>
+            extends WhereClause<IkarosTransaction, IkarosClause, ResultType> {
 
         /*La clase a regresar una vez que el grupo se cierre */
         private final IkarosClause back;

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
  * @see WhereClause
  * */
 public final class WhereSubClause
-        <IkarosTransaction extends TransactionConditional<IkarosTransaction, IkarosResult>,
-                IkarosClause extends WhereClause<IkarosTransaction, IkarosClause, IkarosResult>,
-                IkarosResult>
+        <IkarosTransaction extends TransactionConditional<IkarosTransaction, ResultType>,
+                IkarosClause extends WhereClause<IkarosTransaction, IkarosClause, ResultType>,
+                ResultType>
         extends SubClause<IkarosClause> {
 
     /*Columna a usar para el filtrado del resultado*/
