@@ -9,7 +9,6 @@ import java.util.LinkedList;
 import ve.org.yamamotors.jactracker.activities.Application;
 import ve.org.yamamotors.jactracker.activities.events.AlarmEditHandler;
 import ve.org.yamamotors.jactracker.activities.events.NotificationHandler;
-import ve.org.yamamotors.jactracker.models.Company;
 import ve.org.yamamotors.jactracker.models.Event;
 import ve.org.yamamotors.jactracker.models.EventAlarm;
 import ve.org.yamamotors.jactracker.models.EventAlarmResponse;
@@ -38,13 +37,13 @@ abstract class AlarmSetup {
         event.alarms.add(alarm);
         // Editing an existing alarm keeps its event and alarm ids. A new alarm leaves them unset.
         if (data.getAlarm() != null) {
-            EventAlarm alarm_ = data.getAlarm();
-            event.id = alarm_.getEvent().getUniqueId();
-            alarm.id = alarm_.getUniqueId();
+            EventAlarm existingAlarm = data.getAlarm();
+            event.id = existingAlarm.getEvent().getUniqueId();
+            alarm.id = existingAlarm.getUniqueId();
         }
         event.eventTypeId = data.getEventType().getUniqueId();
         // Takes the logged user's first company, so the user must have at least one.
-        event.companyId = ((Company) user.getCompanies().get(0)).getId();
+        event.companyId = user.getCompanies().get(0).getId();
 
         alarm.selected = true;
         alarm.processed = true;
@@ -81,11 +80,11 @@ abstract class AlarmSetup {
         event.description = description;
         // Each apply copies the current emails into a new list.
         alarm.contactMails = new LinkedList<>(notificationHandler.getEmails());
-        EventAlarm alarm_ = alarmData.getAlarm();
+        EventAlarm existingAlarm = alarmData.getAlarm();
         // When an existing alarm is edited, its extended id carries over. This happens only if the
         // subclass filled event.extended.
-        if (alarm_ != null && event.extended != null) {
-            Event.Extended extended = alarm_.getEvent().getExtended();
+        if (existingAlarm != null && event.extended != null) {
+            Event.Extended extended = existingAlarm.getEvent().getExtended();
             if (extended != null)
                 event.extended.setId(extended.id);
         }

@@ -155,8 +155,8 @@ public final class AlarmSetupActivity extends BaseActivity<AlarmSetupHandler>
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 10240: result of the e-mail contact picker
-        if (requestCode == 10240) {
+        // Result of the e-mail contact picker
+        if (requestCode == NotificationHandler.INTENT_CODE) {
             notificationHandler.onEmailPickResult(data, resultCode);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

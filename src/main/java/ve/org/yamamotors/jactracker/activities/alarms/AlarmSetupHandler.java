@@ -62,7 +62,7 @@ final class AlarmSetupHandler extends AuthPresenter<AlarmSetupHandler.AlarmListe
         // The data under key "alarm" is fetched only while alarmData is null, so onAlarmLoad runs
         // once per handler.
         if (alarmData == null) {
-            alarmData = (AlarmEditHandler.AlarmData) Application.remove("alarm");
+            alarmData = Application.remove("alarm");
             callback().onAlarmLoad(alarmData);
         }
     }

@@ -45,7 +45,7 @@ final class PoiCreateHandler extends AuthPresenter<PoiCreateHandler.PoiHandlerLi
 
         // A poi stored under "poi" means edit mode, and the form is filled from it. Otherwise a
         // blank poi is used.
-        poi = (Poi) Application.remove("poi");
+        poi = Application.remove("poi");
 
         if (poi != null) {
             callback().onFillPoi(poi);

@@ -195,7 +195,7 @@ public final class PoiSetupActivity extends BaseActivity<PoiSetupHandler> implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code of the email picker
-        if (requestCode == 10240) {
+        if (requestCode == NotificationHandler.INTENT_CODE) {
             // Manage result from email picker
             notificationHandler.onEmailPickResult(data, resultCode);
         } else {

@@ -282,7 +282,7 @@ class PoiSetupHandler extends AuthPresenter<PoiSetupHandler.PoiSetupListener>
 		{
 			// The POI is taken out of the Application store, so it is read only once. A later
 			// onActivityCreated on this handler keeps the POI it already holds.
-			poi = (Poi) Application.remove("poi");
+			poi = Application.remove("poi");
 			callback().onFillPoiData(poi);
 		}
 
