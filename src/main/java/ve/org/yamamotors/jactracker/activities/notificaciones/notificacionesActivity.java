@@ -265,7 +265,7 @@ public class notificacionesActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = prefs.edit();
 
                 //OBTENGO EL MAXIMO ID DE NOTIFICACIOANES
-                Integer maxidnotif=prefs.getInt("maxidnotifkey",0);
+                int maxidnotif=prefs.getInt("maxidnotifkey",0);
 
                 //OBTENGO EL ARRAY DE DATOS
                 JSONArray jsonArray = data.getJSONArray("Data");
