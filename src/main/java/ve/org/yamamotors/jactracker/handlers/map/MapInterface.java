@@ -26,7 +26,7 @@ public interface MapInterface
 
     void onMapSizeChanged( int height );
 
-    <T> void onReplaceItems( Collection<? extends MapDrawable<T>> items, boolean clear );
+    <T> void onReplaceItems( Collection<? extends MapDrawable<T>> items, boolean showLine );
 
     <T> MapDrawable<T> onRetrieveMapSelection();
 
