@@ -28,7 +28,7 @@ public final class PoiListActivity_ViewBinding implements Unbinder {
     /**
      * The bound add button is kept so unbind can detach its click listener.
      */
-    private View view7f090047;
+    private View addPoiButtonView;
 
     /**
      * Instantiates a new Poi list activity view binding.
@@ -58,7 +58,7 @@ public final class PoiListActivity_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
         view = Utils.findRequiredView(source, R.id.addPoiButton, "method 'onAddPoiButtonClicked'");
-        view7f090047 = view;
+        addPoiButtonView = view;
         // Debouncing drops a click that arrives right after another, so a double tap opens one
         // create screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public final class PoiListActivity_ViewBinding implements Unbinder {
         target.imageView = null;
 
         // Clearing the listener stops the button from keeping a reference to the activity.
-        view7f090047.setOnClickListener(null);
-        view7f090047 = null;
+        addPoiButtonView.setOnClickListener(null);
+        addPoiButtonView = null;
     }
 }

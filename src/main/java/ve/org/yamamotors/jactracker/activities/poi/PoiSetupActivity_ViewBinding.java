@@ -25,7 +25,7 @@ public final class PoiSetupActivity_ViewBinding implements Unbinder {
     /**
      * The bound submit button is kept so unbind can detach its click listener.
      */
-    private View view7f090073;
+    private View buttonView;
 
     /**
      * Instantiates a new Poi setup activity view binding.
@@ -54,7 +54,7 @@ public final class PoiSetupActivity_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         view = Utils.findRequiredView(source, R.id.button, "method 'onSubmit'");
-        view7f090073 = view;
+        buttonView = view;
         // Debouncing drops a click that comes right after another, so a quick double tap submits
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public final class PoiSetupActivity_ViewBinding implements Unbinder {
         target.toolbar = null;
 
         // Clearing the listener stops the button from keeping a reference to the activity.
-        view7f090073.setOnClickListener(null);
-        view7f090073 = null;
+        buttonView.setOnClickListener(null);
+        buttonView = null;
     }
 }

@@ -15,7 +15,7 @@ public final class RegisterActivity_ViewBinding implements Unbinder
 {
 	private RegisterActivity target;
 
-	private View view2;
+	private View btnCreateAccountView;
 
 	public RegisterActivity_ViewBinding(RegisterActivity target) {
 		// Views are looked up from the window's decor view, so the whole window is searched.
@@ -28,9 +28,9 @@ public final class RegisterActivity_ViewBinding implements Unbinder
 		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 		target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", AppCompatSpinner.class);
 
-		view2 = Utils.findRequiredView(source, R.id.btnCreateAccount, "method 'onSubmit'");
+		btnCreateAccountView = Utils.findRequiredView(source, R.id.btnCreateAccount, "method 'onSubmit'");
 		// Repeated fast clicks are debounced before onSubmit is called.
-		view2.setOnClickListener(new DebouncingOnClickListener() {
+		btnCreateAccountView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onSubmit();
@@ -53,7 +53,7 @@ public final class RegisterActivity_ViewBinding implements Unbinder
 		target.country = null;
 
 		// Clearing the listener drops the view's reference to the activity.
-		view2.setOnClickListener(null);
-		view2 = null;
+		btnCreateAccountView.setOnClickListener(null);
+		btnCreateAccountView = null;
 	}
 }

@@ -12,14 +12,14 @@ import ve.org.yamamotors.jactracker.R;
 
 public final class WelcomeActivity_ViewBinding implements Unbinder {
     private WelcomeActivity target;
-    private View view2131296360;
-    private View view2131296363;
-    private View view2131296361;
-    private View view2131296364;
-    private View view2131296365;
-    private View view2131296358;
-    private View view2131296366;
-    private View view2131296359;
+    private View btnLoginView;
+    private View btnRegisterView;
+    private View btnMotosView;
+    private View btnRepuestosView;
+    private View btnTecnicoView;
+    private View btnFinancieroView;
+    private View btnTiendaView;
+    private View btnGpsView;
 
     /**
      * Binds against the window's decor view, so the ids are looked up across the whole activity
@@ -33,67 +33,67 @@ public final class WelcomeActivity_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView throws IllegalStateException if the layout lacks btnLogin, naming the
         // method in the message. Every button below follows the same rule.
-        final View view2131296360 = Utils.findRequiredView(source, R.id.btnLogin, "method 'onLogin'");
-        this.view2131296360 = view2131296360;
+        final View btnLoginView = Utils.findRequiredView(source, R.id.btnLogin, "method 'onLogin'");
+        this.btnLoginView = btnLoginView;
         // DebouncingOnClickListener drops further clicks on any debounced view until the main
         // thread re-enables them, so a quick double tap runs onLogin once.
-        view2131296360.setOnClickListener(new DebouncingOnClickListener() {
+        btnLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onLogin();
             }
         });
-        final View view2131296363 = Utils.findRequiredView(source, R.id.btnRegister, "method 'onRegister'");
-        this.view2131296363 = view2131296363;
-        view2131296363.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnRegisterView = Utils.findRequiredView(source, R.id.btnRegister, "method 'onRegister'");
+        this.btnRegisterView = btnRegisterView;
+        btnRegisterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onRegister();
             }
         });
-        final View view2131296361 = Utils.findRequiredView(source, R.id.btnMotos, "method 'onbtnMotos'");
-        this.view2131296361 = view2131296361;
-        view2131296361.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnMotosView = Utils.findRequiredView(source, R.id.btnMotos, "method 'onbtnMotos'");
+        this.btnMotosView = btnMotosView;
+        btnMotosView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onbtnMotos();
             }
         });
-        final View view2131296364 = Utils.findRequiredView(source, R.id.btnRepuestos, "method 'onbtnRepuestos'");
-        this.view2131296364 = view2131296364;
-        view2131296364.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnRepuestosView = Utils.findRequiredView(source, R.id.btnRepuestos, "method 'onbtnRepuestos'");
+        this.btnRepuestosView = btnRepuestosView;
+        btnRepuestosView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onbtnRepuestos();
             }
         });
-        final View view2131296365 = Utils.findRequiredView(source, R.id.btnTecnico, "method 'onbtnTecnico'");
-        this.view2131296365 = view2131296365;
-        view2131296365.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnTecnicoView = Utils.findRequiredView(source, R.id.btnTecnico, "method 'onbtnTecnico'");
+        this.btnTecnicoView = btnTecnicoView;
+        btnTecnicoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onbtnTecnico();
             }
         });
-        final View view2131296358 = Utils.findRequiredView(source, R.id.btnFinanciero, "method 'onbtnFinanciero'");
-        this.view2131296358 = view2131296358;
-        view2131296358.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnFinancieroView = Utils.findRequiredView(source, R.id.btnFinanciero, "method 'onbtnFinanciero'");
+        this.btnFinancieroView = btnFinancieroView;
+        btnFinancieroView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onbtnFinanciero();
             }
         });
-        final View view2131296366 = Utils.findRequiredView(source, R.id.btnTienda, "method 'onbtnTienda'");
-        this.view2131296366 = view2131296366;
-        view2131296366.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnTiendaView = Utils.findRequiredView(source, R.id.btnTienda, "method 'onbtnTienda'");
+        this.btnTiendaView = btnTiendaView;
+        btnTiendaView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onbtnTienda();
             }
         });
-        final View view2131296359 = Utils.findRequiredView(source, R.id.btnGps, "method 'onbtnGps'");
-        this.view2131296359 = view2131296359;
-        view2131296359.setOnClickListener(new DebouncingOnClickListener() {
+        final View btnGpsView = Utils.findRequiredView(source, R.id.btnGps, "method 'onbtnGps'");
+        this.btnGpsView = btnGpsView;
+        btnGpsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View clicked) {
                 target.onbtnGps();
@@ -112,21 +112,21 @@ public final class WelcomeActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        this.view2131296360.setOnClickListener(null);
-        this.view2131296360 = null;
-        this.view2131296363.setOnClickListener(null);
-        this.view2131296363 = null;
-        this.view2131296361.setOnClickListener(null);
-        this.view2131296361 = null;
-        this.view2131296364.setOnClickListener(null);
-        this.view2131296364 = null;
-        this.view2131296365.setOnClickListener(null);
-        this.view2131296365 = null;
-        this.view2131296358.setOnClickListener(null);
-        this.view2131296358 = null;
-        this.view2131296366.setOnClickListener(null);
-        this.view2131296366 = null;
-        this.view2131296359.setOnClickListener(null);
-        this.view2131296359 = null;
+        this.btnLoginView.setOnClickListener(null);
+        this.btnLoginView = null;
+        this.btnRegisterView.setOnClickListener(null);
+        this.btnRegisterView = null;
+        this.btnMotosView.setOnClickListener(null);
+        this.btnMotosView = null;
+        this.btnRepuestosView.setOnClickListener(null);
+        this.btnRepuestosView = null;
+        this.btnTecnicoView.setOnClickListener(null);
+        this.btnTecnicoView = null;
+        this.btnFinancieroView.setOnClickListener(null);
+        this.btnFinancieroView = null;
+        this.btnTiendaView.setOnClickListener(null);
+        this.btnTiendaView = null;
+        this.btnGpsView.setOnClickListener(null);
+        this.btnGpsView = null;
     }
 }

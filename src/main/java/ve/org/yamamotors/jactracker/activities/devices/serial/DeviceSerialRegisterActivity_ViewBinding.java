@@ -20,7 +20,7 @@ import ve.org.yamamotors.jactracker.R;
 public final class DeviceSerialRegisterActivity_ViewBinding implements Unbinder {
 	private DeviceSerialRegisterActivity target;
 
-	private View view7f090196;
+	private View registerView;
 
 	public DeviceSerialRegisterActivity_ViewBinding(DeviceSerialRegisterActivity target) {
 		// With no source view given, lookups run against the window's decor view, so the content
@@ -37,7 +37,7 @@ public final class DeviceSerialRegisterActivity_ViewBinding implements Unbinder 
 		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", FrameLayout.class);
 		view = Utils.findRequiredView(source, R.id.register, "method 'onRegister'");
-		view7f090196 = view;
+		registerView = view;
 		// The debouncing listener drops repeat clicks that come in quick succession.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -60,7 +60,7 @@ public final class DeviceSerialRegisterActivity_ViewBinding implements Unbinder 
 
 		// Removing the listener stops the register button from holding a reference back to the
 		// activity.
-		view7f090196.setOnClickListener(null);
-		view7f090196 = null;
+		registerView.setOnClickListener(null);
+		registerView = null;
 	}
 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import ve.org.yamamotors.jactracker.R;
 import ve.org.yamamotors.jactracker.activities.BaseActivity;
 import ve.org.yamamotors.jactracker.activities.devices.serial.DeviceSerialRegisterActivity;
+import ve.org.yamamotors.jactracker.models.Device;
 import ve.org.yamamotors.jactracker.view.GlobalConfig;
 
 public final class DeviceTypeSelectionActivity
@@ -34,17 +35,17 @@ public final class DeviceTypeSelectionActivity
 
 		switch (view.getId()) {
 			case R.id.vehiclesType:
-				type = 2;
+				type = Device.TYPE_VEHICLE;
 				break;
 			case R.id.motorcycleType:
-				type = 6;
+				type = Device.TYPE_MOTORCYCLE;
 				break;
 			case R.id.personsType:
-				type = 4;
+				type = Device.TYPE_PERSON;
 				break;
-			// Unknown ids fall back to the same code as vehicles.
+			// Unknown ids fall back to the vehicle type.
 			default:
-				type = 2;
+				type = Device.TYPE_VEHICLE;
 				break;
 		}
 

@@ -17,11 +17,11 @@ import ve.org.yamamotors.jactracker.R;
 public final class DeviceTypeSelectionActivity_ViewBinding implements Unbinder {
 	private DeviceTypeSelectionActivity target;
 
-	private View view7f09020e;
+	private View vehiclesTypeView;
 
-	private View view7f09017c;
+	private View personsTypeView;
 
-	private View view7f090143;
+	private View motorcycleTypeView;
 
 	public DeviceTypeSelectionActivity_ViewBinding(DeviceTypeSelectionActivity target) {
 		this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public final class DeviceTypeSelectionActivity_ViewBinding implements Unbinder {
 		// Each tile gets its own debounced listener, and all of them call onTypeSelected with the
 		// clicked view.
 		view = Utils.findRequiredView(source, R.id.vehiclesType, "method 'onTypeSelected'");
-		view7f09020e = view;
+		vehiclesTypeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -44,7 +44,7 @@ public final class DeviceTypeSelectionActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.personsType, "method 'onTypeSelected'");
-		view7f09017c = view;
+		personsTypeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -52,7 +52,7 @@ public final class DeviceTypeSelectionActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.motorcycleType, "method 'onTypeSelected'");
-		view7f090143 = view;
+		motorcycleTypeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -71,11 +71,11 @@ public final class DeviceTypeSelectionActivity_ViewBinding implements Unbinder {
 		target.toolbar = null;
 
 		// Each tile's listener is removed so no tile keeps the activity reachable after unbind.
-		view7f09020e.setOnClickListener(null);
-		view7f09020e = null;
-		view7f09017c.setOnClickListener(null);
-		view7f09017c = null;
-		view7f090143.setOnClickListener(null);
-		view7f090143 = null;
+		vehiclesTypeView.setOnClickListener(null);
+		vehiclesTypeView = null;
+		personsTypeView.setOnClickListener(null);
+		personsTypeView = null;
+		motorcycleTypeView.setOnClickListener(null);
+		motorcycleTypeView = null;
 	}
 }
