@@ -17,7 +17,7 @@ public class AdvertisementViewHolder_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the same view.
    */
-  private View view7f090142;
+  private View moreView;
 
   public AdvertisementViewHolder_ViewBinding(final AdvertisementViewHolder target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class AdvertisementViewHolder_ViewBinding implements Unbinder {
     // contain type, title, description, more and image.
     view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
     target.more = Utils.castView(view, R.id.more, "field 'more'", AppCompatTextView.class);
-    view7f090142 = view;
+    moreView = view;
     // The debouncing listener collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class AdvertisementViewHolder_ViewBinding implements Unbinder {
     target.more = null;
     target.image = null;
 
-    view7f090142.setOnClickListener(null);
-    view7f090142 = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
   }
 }

@@ -19,15 +19,15 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
   /**
    * These view references let unbind detach every listener that the constructor attached.
    */
-  private View view7f0901f3;
+  private View titleView;
 
-  private View view7f090089;
+  private View comandosView;
 
-  private View view7f090040;
+  private View activeView;
 
-  private View view7f09007c;
+  private View cardContainerView;
 
-  private View view7f090100;
+  private View iconView;
 
   public DevicesViewHolder_ViewBinding(final DevicesViewHolder target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
     // rename dialog on long press.
     view = Utils.findRequiredView(source, R.id.title, "field 'title', method 'onCardClick', and method 'onChangeName'");
     target.title = Utils.castView(view, R.id.title, "field 'title'", AppCompatTextView.class);
-    view7f0901f3 = view;
+    titleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -53,7 +53,7 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
     target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.comandos, "field 'comandos' and method 'onComandoClick'");
     target.comandos = Utils.castView(view, R.id.comandos, "field 'comandos'", AppCompatImageView.class);
-    view7f090089 = view;
+    comandosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -64,7 +64,7 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
     // onCheckedStateChange.
     view = Utils.findRequiredView(source, R.id.active, "field 'showingEnabled' and method 'onCheckedStateChange'");
     target.showingEnabled = Utils.castView(view, R.id.active, "field 'showingEnabled'", AppCompatCheckBox.class);
-    view7f090040 = view;
+    activeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean checked) {
@@ -80,7 +80,7 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
     target.titlePanel = Utils.findRequiredView(source, R.id.titlePanel, "field 'titlePanel'");
     target.descriptionPanel = Utils.findRequiredView(source, R.id.descriptionPanel, "field 'descriptionPanel'");
     view = Utils.findRequiredView(source, R.id.cardContainer, "method 'onCardClick'");
-    view7f09007c = view;
+    cardContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.icon, "method 'onCardClick' and method 'onChangeName'");
-    view7f090100 = view;
+    iconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -122,17 +122,17 @@ public class DevicesViewHolder_ViewBinding implements Unbinder {
     target.titlePanel = null;
     target.descriptionPanel = null;
 
-    view7f0901f3.setOnClickListener(null);
-    view7f0901f3.setOnLongClickListener(null);
-    view7f0901f3 = null;
-    view7f090089.setOnClickListener(null);
-    view7f090089 = null;
-    ((CompoundButton) view7f090040).setOnCheckedChangeListener(null);
-    view7f090040 = null;
-    view7f09007c.setOnClickListener(null);
-    view7f09007c = null;
-    view7f090100.setOnClickListener(null);
-    view7f090100.setOnLongClickListener(null);
-    view7f090100 = null;
+    titleView.setOnClickListener(null);
+    titleView.setOnLongClickListener(null);
+    titleView = null;
+    comandosView.setOnClickListener(null);
+    comandosView = null;
+    ((CompoundButton) activeView).setOnCheckedChangeListener(null);
+    activeView = null;
+    cardContainerView.setOnClickListener(null);
+    cardContainerView = null;
+    iconView.setOnClickListener(null);
+    iconView.setOnLongClickListener(null);
+    iconView = null;
   }
 }

@@ -22,13 +22,13 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so that unbind can remove their listeners.
      */
-    private View view7f0901f3;
-    private View view7f0901d6;
-    private View view7f090041;
-    private View view7f09007c;
-    private View view7f0900fa;
-    private View view7f090100;
-    private View view7f090193;
+    private View titleView;
+    private View subtitleView;
+    private View activeIconView;
+    private View cardContainerView;
+    private View headerView;
+    private View iconView;
+    private View recContainerView;
 
     public DeviceEventsViewHolder_ViewBinding(final DeviceEventsViewHolder target, View source) {
         this.target = target;
@@ -37,7 +37,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
         // The lookup throws if the id is missing, so every card layout needs all of these views.
         view = Utils.findRequiredView(source, R.id.title, "field 'title' and method 'onCardClick'");
         target.title = Utils.castView(view, R.id.title, "field 'title'", AppCompatTextView.class);
-        view7f0901f3 = view;
+        titleView = view;
         // Debounced, so a quick repeat tap is ignored instead of starting the slide-in twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.subtitle, "field 'subtitle' and method 'onCardClick'");
         target.subtitle = Utils.castView(view, R.id.subtitle, "field 'subtitle'", AppCompatTextView.class);
-        view7f0901d6 = view;
+        subtitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -57,7 +57,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
         target.deviceTypeIndicator = Utils.findRequiredView(source, R.id.deviceTypeIndicator, "field 'deviceTypeIndicator'");
         view = Utils.findRequiredView(source, R.id.activeIcon, "field 'activeIcon' and method 'onCardClick'");
         target.activeIcon = Utils.castView(view, R.id.activeIcon, "field 'activeIcon'", AppCompatImageView.class);
-        view7f090041 = view;
+        activeIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cardContainer, "field 'cardContainer' and method 'onCardClick'");
         target.cardContainer = Utils.castView(view, R.id.cardContainer, "field 'cardContainer'", RelativeLayout.class);
-        view7f09007c = view;
+        cardContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -78,7 +78,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
         target.eventButtons = Utils.findRequiredViewAsType(source, R.id.eventButtons, "field 'eventButtons'", LinearLayout.class);
         // header, icon and recContainer only get the click handler. No field is assigned for them.
         view = Utils.findRequiredView(source, R.id.header, "method 'onCardClick'");
-        view7f0900fa = view;
+        headerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -86,7 +86,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.icon, "method 'onCardClick'");
-        view7f090100 = view;
+        iconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -94,7 +94,7 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.recContainer, "method 'onCardClick'");
-        view7f090193 = view;
+        recContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -120,19 +120,19 @@ public class DeviceEventsViewHolder_ViewBinding implements Unbinder {
         target.eventButtons = null;
 
         // Listeners are removed so these views stop referring to the holder after unbind.
-        view7f0901f3.setOnClickListener(null);
-        view7f0901f3 = null;
-        view7f0901d6.setOnClickListener(null);
-        view7f0901d6 = null;
-        view7f090041.setOnClickListener(null);
-        view7f090041 = null;
-        view7f09007c.setOnClickListener(null);
-        view7f09007c = null;
-        view7f0900fa.setOnClickListener(null);
-        view7f0900fa = null;
-        view7f090100.setOnClickListener(null);
-        view7f090100 = null;
-        view7f090193.setOnClickListener(null);
-        view7f090193 = null;
+        titleView.setOnClickListener(null);
+        titleView = null;
+        subtitleView.setOnClickListener(null);
+        subtitleView = null;
+        activeIconView.setOnClickListener(null);
+        activeIconView = null;
+        cardContainerView.setOnClickListener(null);
+        cardContainerView = null;
+        headerView.setOnClickListener(null);
+        headerView = null;
+        iconView.setOnClickListener(null);
+        iconView = null;
+        recContainerView.setOnClickListener(null);
+        recContainerView = null;
     }
 }

@@ -23,17 +23,17 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
     /**
      * Each clickable view is kept so unbind can remove its listener.
      */
-    private View view7f0900af;
+    private View descriptionView;
 
-    private View view7f09008e;
+    private View contentPanelView;
 
-    private View view7f090142;
+    private View moreView;
 
-    private View view7f0900c3;
+    private View editView;
 
-    private View view7f0901b7;
+    private View setupView;
 
-    private View view7f0900ae;
+    private View deleteView;
 
     @UiThread
     public PoiViewHolder_ViewBinding(final PoiViewHolder target, View source) {
@@ -44,7 +44,7 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.description, "field 'description' and method 'onClick'");
         target.description = Utils.castView(view, R.id.description, "field 'description'", AppCompatTextView.class);
-        view7f0900af = view;
+        descriptionView = view;
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled, so a quick double tap toggles the panel only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.contentPanel, "field 'contentPanel' and method 'onClick'");
         target.contentPanel = Utils.castView(view, R.id.contentPanel, "field 'contentPanel'", SwipeRevealLayout.class);
-        view7f09008e = view;
+        contentPanelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
         });
         // The more button has no field; it only forwards to onClick.
         view = Utils.findRequiredView(source, R.id.more, "method 'onClick'");
-        view7f090142 = view;
+        moreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.edit, "method 'onEdit'");
-        view7f0900c3 = view;
+        editView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setup, "method 'onSetup'");
-        view7f0901b7 = view;
+        setupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.delete, "method 'onDelete'");
-        view7f0900ae = view;
+        deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,17 +109,17 @@ public final class PoiViewHolder_ViewBinding implements Unbinder {
         target.contentPanel = null;
 
         // Clearing the listeners stops these views from keeping the holder reachable after unbind.
-        view7f0900af.setOnClickListener(null);
-        view7f0900af = null;
-        view7f09008e.setOnClickListener(null);
-        view7f09008e = null;
-        view7f090142.setOnClickListener(null);
-        view7f090142 = null;
-        view7f0900c3.setOnClickListener(null);
-        view7f0900c3 = null;
-        view7f0901b7.setOnClickListener(null);
-        view7f0901b7 = null;
-        view7f0900ae.setOnClickListener(null);
-        view7f0900ae = null;
+        descriptionView.setOnClickListener(null);
+        descriptionView = null;
+        contentPanelView.setOnClickListener(null);
+        contentPanelView = null;
+        moreView.setOnClickListener(null);
+        moreView = null;
+        editView.setOnClickListener(null);
+        editView = null;
+        setupView.setOnClickListener(null);
+        setupView = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
     }
 }
