@@ -114,7 +114,7 @@ public final class DeviceUpdaterThread {
 			long interval;
 
 			// With the radar on, polling is fixed at 30 seconds whatever the sync frequency is.
-			if(settings.getRadarEnabled()==true){
+			if(settings.getRadarEnabled()){
 				interval = 30000;
 			}else{
 				interval = settings.getSyncFrequency();

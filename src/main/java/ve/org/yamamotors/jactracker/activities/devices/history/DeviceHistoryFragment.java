@@ -161,8 +161,7 @@ public final class DeviceHistoryFragment extends BaseFragment implements DeviceH
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // DatePicker months are 0-based, hence the +1. Month 0, day 7 gives "-01-07" for the
         // request and "07/01/" for the label. Locale.ROOT keeps the digits ASCII.
-        final String formattedMonth = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, day);
-        dateToSearch = formattedMonth;
+        dateToSearch = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, day);
         ((SearchTypeAdapter) searchSpinner.getAdapter()).setSearchedDate(String.format(Locale.ROOT, "%02d/%02d/%04d",
                 day, month + 1, year));
         handler.requestDevicePositionsForDevice((Device) deviceSpinner.getSelectedItem(), true);

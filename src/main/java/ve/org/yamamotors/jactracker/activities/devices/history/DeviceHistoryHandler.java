@@ -123,7 +123,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                         if (lastSelectedPositionIndex == devicePositionAdapter.getItemsCount() - 1)
                             stop();
                     }
-                    catch (Exception b) {
+                    catch (Exception ignored) {
                         // Ignore
                     }
                     finally {
@@ -150,7 +150,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                                 mapInterface.onFocus(devicePositionAdapter.getItem(lastSelectedPositionIndex + 1));
                             }
                         }
-                        catch (Exception b) {
+                        catch (Exception ignored) {
                             // Ignore
                         }
                     }
@@ -167,7 +167,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                             if (isRunning())
                                 mapInterface.onRequestMinZoomLevel(loggedUser.getSettings().getDefaultZoomLevel());
                         }
-                        catch (Exception b) {
+                        catch (Exception ignored) {
                             // Ignore
                         }
                     }
@@ -188,14 +188,14 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                                 try {
                                     mLock.wait();
                                 }
-                                catch (InterruptedException b) {
+                                catch (InterruptedException ignored) {
                                     // Ignore
                                 }
                                 ThreadTask.runOnMainThread(clickTask);
                                 try {
                                     mLock.wait();
                                 }
-                                catch (InterruptedException b) {
+                                catch (InterruptedException ignored) {
                                     // Ignore
                                 }
                             }
@@ -211,7 +211,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                                 try {
                                     mLock.wait();
                                 }
-                                catch (InterruptedException b) {
+                                catch (InterruptedException ignored) {
                                     // Ignore
                                 }
                             }
@@ -250,7 +250,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                                 try {
                                     mLock.wait();
                                 }
-                                catch (InterruptedException b) {
+                                catch (InterruptedException ignored) {
                                     // Ignore
                                 }
                             }
@@ -261,7 +261,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                     }
                     else stop();
                 }
-                catch (Exception b) {
+                catch (Exception ignored) {
                     // Ignore
                 }
             }
@@ -284,7 +284,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
                 try {
                     listener.onPlayHistoryEnabled(false);
                 }
-                catch (Exception b) {
+                catch (Exception ignored) {
                     // Ignore
                 }
             }
@@ -302,7 +302,7 @@ final class DeviceHistoryHandler implements AdapterView.OnItemSelectedListener, 
 
             DeviceTrackPoint point = event.trackPointFrom(selectedDevice);
 
-            addedMarker = mapInterface.onAddItem(event.trackPointFrom(selectedDevice), false);
+            addedMarker = mapInterface.onAddItem(point, false);
             mapInterface.onItemSelected(point, false);
         }
 
